@@ -25,6 +25,12 @@ public class BailoutRequestInput extends DriverAuthInput implements KvmSerializa
 	}
 	
 	// --------------------------------------------------------------------------------------------
+	// Properties
+	// --------------------------------------------------------------------------------------------	
+	public String jobResNo;
+	public DeviceLocation deviceLocation;
+	
+	// --------------------------------------------------------------------------------------------
 	// Constructor
 	// --------------------------------------------------------------------------------------------	
 	public BailoutRequestInput(DriverAuthInput authInput)

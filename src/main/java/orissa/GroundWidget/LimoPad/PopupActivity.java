@@ -1,0 +1,8 @@
+package orissa.GroundWidget.LimoPad;
+
+/**
+ * Base of the screens shown as popups over another screen.
+ */
+public class PopupActivity extends BaseActivity
+{
+}

@@ -1,0 +1,57 @@
+package orissa.GroundWidget.LimoPad;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+import android.os.Looper;
+import standin.StandInServer;
+
+/**
+ * Runs each test against a fresh stand-in server that the provider look-up points at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest
+{
+	protected StandInServer server;
+
+	@Before
+	public void startServer() throws Exception
+	{
+		server = StandInServer.start();
+		System.setProperty("limopad.brahma.url", server.brahmaUrl());
+	}
+
+	@After
+	public void stopServer()
+	{
+		server.stop();
+		System.clearProperty("limopad.brahma.url");
+	}
+
+	/** Runs the main looper (and lets background tasks finish) until the condition holds. */
+	protected static void idleUntil(BooleanSupplier condition) throws InterruptedException
+	{
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		if (!condition.getAsBoolean())
+			throw new AssertionError("condition not reached");
+	}
+
+	/** The next activity the app started, or null. */
+	protected static Intent nextStarted()
+	{
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+}

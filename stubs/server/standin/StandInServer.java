@@ -1,0 +1,212 @@
+/*
+ * Stand-in for the provider's back end, which commands the drivers' devices and cannot be had
+ * here: the BrahmaServer provider look-up and the DriverNet dispatch web service. A small SOAP 1.1
+ * server on loopback (JDK com.sun.net.httpserver), port chosen at start, with in-memory state
+ * seeded from stubs/server/standin-data.txt. Each operation answers from that state and the
+ * request; any request namespace is accepted.
+ */
+package standin;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+public class StandInServer
+{
+	/** Records of the data file by kind: each line "kind|field|field...". */
+	public final Map<String, List<String[]>> data = new LinkedHashMap<String, List<String[]>>();
+	/** Every SOAP request received, for tests to look at: operation name and parsed body. */
+	public final List<Request> requests = new ArrayList<Request>();
+
+	private final HttpServer http;
+
+	public static StandInServer start() throws IOException
+	{
+		return new StandInServer("stubs/server/standin-data.txt");
+	}
+
+	public StandInServer(String dataFile) throws IOException
+	{
+		for (String line : Files.readAllLines(Paths.get(dataFile), StandardCharsets.UTF_8))
+		{
+			if (line.trim().isEmpty() || line.startsWith("#"))
+				continue;
+			String[] fields = line.split("\\|", -1);
+			records(fields[0]).add(fields);
+		}
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", this::handle);
+		http.start();
+	}
+
+	public String url() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
+	public String brahmaUrl() { return url() + "/BrahmaServer/ServerApi.asmx"; }
+	public String driverNetUrl() { return url() + "/DriverNet/DriverNet.asmx"; }
+
+	public void stop() { http.stop(0); }
+
+	public List<String[]> records(String kind)
+	{
+		List<String[]> list = data.get(kind);
+		if (list == null)
+			data.put(kind, list = new ArrayList<String[]>());
+		return list;
+	}
+
+	/** The first record of that kind whose field 1 is the key, or null. */
+	public String[] record(String kind, String key)
+	{
+		for (String[] r : records(kind))
+			if (r[1].equals(key))
+				return r;
+		return null;
+	}
+
+	/** The last request of that operation, or null. */
+	public synchronized Request last(String operation)
+	{
+		for (int i = requests.size() - 1; i >= 0; i--)
+			if (requests.get(i).operation.equals(operation))
+				return requests.get(i);
+		return null;
+	}
+
+	/** One parsed SOAP request. */
+	public static class Request
+	{
+		public final String operation, namespace;
+		public final Element body;
+
+		Request(Element body)
+		{
+			this.body = body;
+			this.operation = body.getLocalName();
+			this.namespace = body.getNamespaceURI() == null ? "" : body.getNamespaceURI();
+		}
+
+		/** Text of the first element with that name anywhere in the request, or "". */
+		public String text(String name)
+		{
+			Element e = find(body, name);
+			return e == null ? "" : e.getTextContent();
+		}
+
+		static Element find(Element parent, String name)
+		{
+			for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling())
+			{
+				if (n.getNodeType() != Node.ELEMENT_NODE)
+					continue;
+				if (name.equals(n.getLocalName()))
+					return (Element) n;
+				Element e = find((Element) n, name);
+				if (e != null)
+					return e;
+			}
+			return null;
+		}
+	}
+
+	/** An element with text or with child elements (already written). */
+	public static String el(String name, Object... content)
+	{
+		StringBuilder sb = new StringBuilder("<").append(name).append('>');
+		for (Object c : content)
+			sb.append(c instanceof Xml ? ((Xml) c).xml : escape(String.valueOf(c)));
+		return sb.append("</").append(name).append('>').toString();
+	}
+
+	/** Written XML, kept apart from text that still needs escaping. */
+	public static class Xml
+	{
+		final String xml;
+		public Xml(String xml) { this.xml = xml; }
+	}
+
+	public static Xml x(String... parts) { return new Xml(String.join("", parts)); }
+
+	static String escape(String s)
+	{
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	public static String result(int code, String description, String... more)
+	{
+		return el("ResultCode", code) + el("ResultDescription", description) + String.join("", more);
+	}
+
+	private void handle(HttpExchange exchange) throws IOException
+	{
+		int status = 200;
+		String reply;
+		try
+		{
+			byte[] body = exchange.getRequestBody().readAllBytes();
+			DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+			f.setNamespaceAware(true);
+			Element envelope = f.newDocumentBuilder().parse(new ByteArrayInputStream(body)).getDocumentElement();
+			Element call = null;
+			for (Node n = Request.find(envelope, "Body").getFirstChild(); n != null && call == null; n = n.getNextSibling())
+				if (n.getNodeType() == Node.ELEMENT_NODE)
+					call = (Element) n;
+			Request request = new Request(call);
+			synchronized (this)
+			{
+				requests.add(request);
+				String result = answer(request);
+				if (result == null)
+					throw new IllegalArgumentException("Unknown operation " + request.operation);
+				reply = "<" + request.operation + "Response xmlns=\"" + escape(request.namespace) + "\">"
+						+ el(request.operation + "Result", x(result)) + "</" + request.operation + "Response>";
+			}
+		}
+		catch (Exception ex)
+		{
+			status = 500;
+			reply = el("soap:Fault", x(el("faultcode", "soap:Server") + el("faultstring", String.valueOf(ex))));
+		}
+		byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+				+ reply + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+		exchange.sendResponseHeaders(status, bytes.length);
+		try (OutputStream os = exchange.getResponseBody())
+		{
+			os.write(bytes);
+		}
+	}
+
+	/** The result element's content for one operation, or null when the operation is unknown. */
+	String answer(Request r)
+	{
+		switch (r.operation)
+		{
+			case "GetProviderInfo": return getProviderInfo(r);
+		}
+		return null;
+	}
+
+	String getProviderInfo(Request r)
+	{
+		String[] provider = record("provider", r.text("ProviderCodeCipher"));
+		if (provider == null)
+			return result(-1, "Provider not found");
+		return result(999, "Success", el("ProviderName", provider[2]), el("DriverNetWebServiceUrl", driverNetUrl()),
+				el("GoogleDirectionsApiKey", "stand-in"), el("GoogleDistanceMatrixApiKey", "stand-in"));
+	}
+}
