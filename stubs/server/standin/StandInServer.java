@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -31,6 +32,10 @@ public class StandInServer
 {
 	/** Records of the data file by kind: each line "kind|field|field...". */
 	public final Map<String, List<String[]>> data = new LinkedHashMap<String, List<String[]>>();
+	/** Session tokens handed out at login, by driver id. */
+	public final Map<String, String> sessions = new LinkedHashMap<String, String>();
+	/** Where each driver is booked in, by driver id. */
+	public final Map<String, Booking> bookings = new LinkedHashMap<String, Booking>();
 	/** Every SOAP request received, for tests to look at: operation name and parsed body. */
 	public final List<Request> requests = new ArrayList<Request>();
 
@@ -197,6 +202,17 @@ public class StandInServer
 		switch (r.operation)
 		{
 			case "GetProviderInfo": return getProviderInfo(r);
+			case "LogGpsActivity": return result(999, "Success");
+			case "LoginDriverAndGetProviderSettings": return login(r);
+			case "GetBookInStatusCodes": return bookInStatusCodes();
+			case "SubmitGPSUpdate2": return result(999, "Success");
+			case "GetZoneBroadcast": return el("Zones", x(zones(primaryChannel(), r.text("DriverId"), "Zones"))) + result(999, "Success");
+			case "ChannelGetZoneBroadcast": return el("zones", x(zones(r.text("channelId"), r.text("DriverId"), "Zones"))) + result(999, "Success");
+			case "ChannelGetQueuePosition": return queuePosition(r);
+			case "ChannelBookIn": return bookIn(r.text("DriverId"), r.text("channelId"), r.text("ZoneCode"), r.text("bookInStatusCode"));
+			case "ChannelBookOut": return bookOut(r.text("DriverId"), r.text("channelId"));
+			case "ChannelGetDriversOnBookedInList": return driversOnBookedInList(r);
+			case "ChannelGetJobStatsForBookedInList": return jobStatsForBookedInList(r);
 		}
 		return null;
 	}
@@ -207,6 +223,182 @@ public class StandInServer
 		if (provider == null)
 			return result(-1, "Provider not found");
 		return result(999, "Success", el("ProviderName", provider[2]), el("DriverNetWebServiceUrl", driverNetUrl()),
-				el("GoogleDirectionsApiKey", "stand-in"), el("GoogleDistanceMatrixApiKey", "stand-in"));
+				el("GoogleDirectionsApiKey", "stand-in"), el("GoogleDistanceMatrixApiKey", "stand-in"), el("LogGpsActivity", provider[3]));
+	}
+
+	/** Changes a provider setting (a dotted name sets a field of a nested settings object). */
+	public void setting(String name, String value)
+	{
+		String[] r = record("setting", name);
+		if (r == null)
+			records("setting").add(new String[] { "setting", name, value });
+		else
+			r[2] = value;
+	}
+
+	String login(Request r)
+	{
+		String[] driver = record("driver", r.text("DriverId"));
+		if (driver == null || !driver[2].equals(r.text("ProviderCode")) || !driver[3].equals(r.text("DriverPin")))
+			return result(-1, "Driver Id or PIN is incorrect.");
+		String token = UUID.randomUUID().toString();
+		sessions.put(driver[1], token);
+
+		Map<String, StringBuilder> groups = new LinkedHashMap<String, StringBuilder>();
+		StringBuilder settings = new StringBuilder();
+		for (String[] setting : records("setting"))
+		{
+			int dot = setting[1].indexOf('.');
+			if (dot < 0)
+				settings.append(el(setting[1], setting[2]));
+			else
+				groups.computeIfAbsent(setting[1].substring(0, dot), k -> new StringBuilder()).append(el(setting[1].substring(dot + 1), setting[2]));
+		}
+		for (Map.Entry<String, StringBuilder> group : groups.entrySet())
+			settings.append(el(group.getKey(), x(group.getValue().toString())));
+
+		StringBuilder channels = new StringBuilder();
+		String[] names = { "channelId", "shortName", "longName", "notes", "isPrimary", "isActive", "canBookInOut", "canGetJobStatsForBookedInList", "canGetDriversOnBookedInList" };
+		for (String[] channel : records("channel"))
+		{
+			StringBuilder fields = new StringBuilder();
+			for (int i = 0; i < names.length; i++)
+				fields.append(el(names[i], channel[i + 1]));
+			channels.append(el("Channel", x(fields.toString())));
+		}
+		return result(999, "Success", el("SessionToken", token), el("driverIsSignedOnReadyToWork", driver[5]),
+				el("providerSettings", x(settings.toString())), el("channels", x(channels.toString())));
+	}
+
+	String bookInStatusCodes()
+	{
+		StringBuilder list = new StringBuilder();
+		for (String[] status : records("status"))
+			list.append(el("BookInStatus", x(el("bookInStatusCode", status[1]), el("bookInStatusDescription", status[2]))));
+		return result(999, "Success", el("bookInStatusCodes", x(list.toString())));
+	}
+
+	/** Where a driver is booked in: channel, zone, book-in status and since when. */
+	public static class Booking
+	{
+		public final String channelId, zoneCode, statusCode;
+		public final long since = System.currentTimeMillis();
+
+		Booking(String channelId, String zoneCode, String statusCode)
+		{
+			this.channelId = channelId;
+			this.zoneCode = zoneCode;
+			this.statusCode = statusCode;
+		}
+	}
+
+	String primaryChannel()
+	{
+		for (String[] channel : records("channel"))
+			if (channel[5].equals("true"))
+				return channel[1];
+		return "";
+	}
+
+	/** The vehicles on a zone's list: the other drivers' ("queue" records), then the booked drivers. */
+	List<String> vehiclesIn(String zoneCode)
+	{
+		List<String> vehicles = new ArrayList<String>();
+		for (String[] q : records("queue"))
+			if (q[1].equals(zoneCode))
+				vehicles.add(q[2]);
+		for (Map.Entry<String, Booking> b : bookings.entrySet())
+			if (b.getValue().zoneCode.equals(zoneCode))
+				vehicles.add(b.getKey());
+		return vehicles;
+	}
+
+	String bookInState(String driverId, String zoneCode)
+	{
+		Booking booking = bookings.get(driverId);
+		if (booking == null || !booking.zoneCode.equals(zoneCode))
+			return "";
+		return el("zoneBookInState", x(el("bookInStatusCode", booking.statusCode), el("currentListPosition", vehiclesIn(zoneCode).indexOf(driverId) + 1),
+				el("secondsSinceBookInToList", (System.currentTimeMillis() - booking.since) / 1000)));
+	}
+
+	/** The zones of a channel; the driver's booked zone carries its zoneBookInState. */
+	String zones(String channelId, String driverId, String itemName)
+	{
+		StringBuilder list = new StringBuilder();
+		for (String[] z : records("zone"))
+			if (z[2].equals(channelId))
+				list.append(el(itemName, x(el("ZoneName", z[3]), el("ZoneCode", z[1]), el("zoneUniqueId", z[4]), el("NumberOfJobs", z[5]),
+						el("NumberOfVehicles", vehiclesIn(z[1]).size()), el("NumberOfAsaps", z[6]), el("ListFrozen", z[7]), el("BookListType", 0),
+						el("AdjacentZonesForManualBookIn", ""), el("allowedBookInStatusList", z[8]), bookInState(driverId, z[1]))));
+		return list.toString();
+	}
+
+	String queuePosition(Request r)
+	{
+		Booking booking = bookings.get(r.text("DriverId"));
+		if (booking == null || (!r.text("channelId").isEmpty() && !booking.channelId.equals(r.text("channelId"))))
+			return result(999, "You are not booked into a zone.");
+		List<String> vehicles = vehiclesIn(booking.zoneCode);
+		return result(999, "Success", el("zoneCode", booking.zoneCode), el("currentListPosition", vehicles.indexOf(r.text("DriverId")) + 1),
+				el("numberOfVehicles", vehicles.size()), el("secondsSinceBookInToList", (System.currentTimeMillis() - booking.since) / 1000));
+	}
+
+	String bookIn(String driverId, String channelId, String zoneCode, String statusCode)
+	{
+		String[] zone = record("zone", zoneCode);
+		String[] channel = record("channel", zone == null ? "" : zone[2]);
+		if (zone == null || (!channelId.isEmpty() && !zone[2].equals(channelId)))
+			return result(-999, "Zone " + zoneCode + " was not found.");
+		if (!channel[6].equals("true") || !channel[7].equals("true"))
+			return result(-999, "Channel " + channel[2] + " is not active for book in.");
+		if (zone[7].equals("true"))
+			return result(-999, "The list of zone " + zone[3] + " is frozen.");
+		bookings.remove(driverId);
+		bookings.put(driverId, new Booking(zone[2], zoneCode, statusCode.isEmpty() ? "0" : statusCode));
+		List<String> vehicles = vehiclesIn(zoneCode);
+		return result(999, "Success", el("currentListPosition", vehicles.indexOf(driverId) + 1), el("numberOfVehicles", vehicles.size()),
+				el("allowedBookInStatusList", zone[8]), bookInState(driverId, zoneCode));
+	}
+
+	String bookOut(String driverId, String channelId)
+	{
+		Booking booking = bookings.get(driverId);
+		if (booking == null || (!channelId.isEmpty() && !booking.channelId.equals(channelId)))
+			return result(-999, "You are not booked into a zone.");
+		bookings.remove(driverId);
+		return result(999, "Success");
+	}
+
+	String driversOnBookedInList(Request r)
+	{
+		Booking booking = bookings.get(r.text("DriverId"));
+		if (booking == null)
+			return result(-999, "You are not booked into a zone.");
+		StringBuilder list = new StringBuilder();
+		int position = 0;
+		for (String vehicle : vehiclesIn(booking.zoneCode))
+		{
+			String color = "000000";
+			for (String[] q : records("queue"))
+				if (q[2].equals(vehicle))
+					color = q[3];
+			list.append(el("DispatchListItem", x(el("DriverColorCode", color), el("ListPosition", ++position), el("VehicleNo", vehicle))));
+		}
+		return result(999, "Success", el("BookedInZoneCode", booking.zoneCode), el("LoggedInVehicleNo", r.text("DriverId")),
+				el("bookedInZoneUniqueId", record("zone", booking.zoneCode)[4]), el("DriversOnBookedInList", x(list.toString())));
+	}
+
+	String jobStatsForBookedInList(Request r)
+	{
+		Booking booking = bookings.get(r.text("DriverId"));
+		if (booking == null)
+			return result(-999, "You are not booked into a zone.");
+		StringBuilder list = new StringBuilder();
+		for (String[] stat : records("jobstat"))
+			if (stat[1].equals(booking.zoneCode))
+				list.append(el("JobStatsListItem", x(el("CategoryCode", stat[2]), el("CategoryDescription", stat[3]), el("ResCount", stat[4]), el("AsapCount", stat[5]))));
+		return result(999, "Success", el("BookedInZoneCode", booking.zoneCode), el("BookedInZoneUniqueId", record("zone", booking.zoneCode)[4]),
+				el("JobStatsList", x(list.toString())));
 	}
 }

@@ -1,5 +1,6 @@
 package orissa.GroundWidget.LimoPad;
 
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -8,4 +9,20 @@ import android.widget.TextView;
 public class BottomMenuActivity extends BaseActivity
 {
 	TextView txvNoOfUnreadMessages;
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		try
+		{
+			txvNoOfUnreadMessages = (TextView) findViewById(R.id.txvNoOfUnreadMessages);
+			if (txvNoOfUnreadMessages != null)
+			{
+				txvNoOfUnreadMessages.setText(String.valueOf(General.session.iUnreadMessages));
+				txvNoOfUnreadMessages.setVisibility(General.session.iUnreadMessages > 0 ? View.VISIBLE : View.GONE);
+			}
+		}
+		catch (Exception ex) { General.SendError(ex); }
+	}
 }

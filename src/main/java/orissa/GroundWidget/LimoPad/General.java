@@ -1,12 +1,16 @@
 package orissa.GroundWidget.LimoPad;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.KvmSerializable;
@@ -17,23 +21,37 @@ import org.ksoap2.transport.HttpTransportSE;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.Toast;
 import orissa.GroundWidget.LimoPad.BrahmaServer.GetProviderInfoInput;
 import orissa.GroundWidget.LimoPad.BrahmaServer.GetProviderInfoResult;
+import orissa.GroundWidget.LimoPad.BrahmaServer.LogGpsActivityInput;
 import orissa.GroundWidget.LimoPad.BrahmaServer.Server;
 import orissa.GroundWidget.LimoPad.BrahmaServer.Variables;
+import orissa.GroundWidget.LimoPad.DriverNet.BookInStatus;
+import orissa.GroundWidget.LimoPad.DriverNet.DeviceTimeZone;
 import orissa.GroundWidget.LimoPad.DriverNet.DispatchStatusConfig;
+import orissa.GroundWidget.LimoPad.DriverNet.ZoneBookInState;
+import orissa.GroundWidget.LimoPad.DriverNet.Zones;
 
 /**
  * What the screens, services and tasks share: the session, device storage, messages, the SOAP
@@ -49,6 +67,12 @@ public class General
 	public static android.content.res.Resources Resources;
 	public static SharedPreferences SharedPrefrences;
 	public static final String PreferencesString = "LimoPadPreferences";
+	/** Queue position text "position/vehicles" after a book-in, "" after a book-out. */
+	public static String CurrentPosition = "";
+	/** Book-in status codes and their descriptions, loaded after login. */
+	public static ArrayList<BookInStatus> BookedInStatusCodes = new ArrayList<BookInStatus>();
+	/** Whether the provider asks for its GPS activity log (BrahmaServer LogGpsActivity). */
+	static boolean blLogGpsActivity;
 	/** The provider's own dispatch-status texts, loaded after login when it has them. */
 	public static ArrayList<DispatchStatusConfig> DispatchCodes = new ArrayList<DispatchStatusConfig>();
 	//	<END> FIELDS
@@ -121,6 +145,47 @@ public class General
 			}
 		});
 	}
+	public static void ShowToastShort(Context context, String sMessage)
+	{
+		ShowToast(context, sMessage, Toast.LENGTH_SHORT);
+	}
+
+	public static void ShowToastLong(Context context, String sMessage)
+	{
+		ShowToast(context, sMessage, Toast.LENGTH_LONG);
+	}
+
+	private static void ShowToast(final Context context, final String sMessage, final int iDuration)
+	{
+		runOnMainThread(new Runnable() {
+			public void run() {
+				try
+				{
+					Toast.makeText(context.getApplicationContext(), sMessage, iDuration).show();
+				}
+				catch (Exception ex) { LogError(ex); }
+			}
+		});
+	}
+
+	/**
+	 * Plays the sound the driver chose under this setting: the default notification sound when
+	 * none is chosen, nothing when it is "Silent".
+	 */
+	public static void PlaySound(String sSettingKey)
+	{
+		try
+		{
+			String sSound = GetFromDevice(sSettingKey);
+			if (sSound.equals("Silent"))
+				return;
+			Uri uri = sSound.length() > 0 ? Uri.parse(sSound) : RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+			Ringtone ringtone = RingtoneManager.getRingtone(session, uri);
+			if (ringtone != null)
+				ringtone.play();
+		}
+		catch (Exception ex) { LogError(ex); }
+	}
 	//	<END> MESSAGES AND LOGGING
 
 	//	DEVICE STORAGE <BEGIN>
@@ -162,6 +227,45 @@ public class General
 		MyCustomProgressBar dialog = new MyCustomProgressBar(context, sMessage);
 		dialog.show();
 		return dialog;
+	}
+
+	public static boolean isTablet(Context context)
+	{
+		return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+	}
+
+	/**
+	 * An untitled dialog showing the layout; not shown yet.
+	 */
+	public static Dialog createDialog(Context context, int iLayout)
+	{
+		Dialog dialog = new Dialog(context);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(iLayout);
+		return dialog;
+	}
+
+	/**
+	 * Width in pixels of a small confirmation dialog: most of the screen's width on a phone, half
+	 * of it on a tablet.
+	 */
+	public static int GetScreenWidthSmallPopupConfirm(Context context)
+	{
+		int iWidth = context.getResources().getDisplayMetrics().widthPixels;
+		return isTablet(context) ? iWidth / 2 : iWidth * 9 / 10;
+	}
+
+	/**
+	 * Places a list popup at the top right of the screen, offset by the given pixels.
+	 */
+	public static void setPopupListLayoutPopupLocationFlightInfo(Activity activity, Window window, int iTop, int iRight)
+	{
+		WindowManager.LayoutParams params = window.getAttributes();
+		params.gravity = Gravity.TOP | Gravity.RIGHT;
+		params.y = iTop;
+		params.x = iRight;
+		window.setAttributes(params);
+		window.setLayout(activity.getResources().getDisplayMetrics().widthPixels / 2, WindowManager.LayoutParams.WRAP_CONTENT);
 	}
 
 	/**
@@ -217,6 +321,50 @@ public class General
 			return sServerDate;
 		}
 	}
+	public static DateFormat timeFormatMilitary()
+	{
+		return new SimpleDateFormat("HH:mm", Locale.US);
+	}
+
+	/**
+	 * Parses the server's "yyyy-MM-dd'T'HH:mm:ss" timestamp (any fraction or zone after it is
+	 * ignored).
+	 */
+	public static Date StringDateToDate(String sDate) throws ParseException
+	{
+		return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(sDate);
+	}
+
+	/**
+	 * A duration in milliseconds as text, e.g. "1h 05m", "12m 30s" or "45s".
+	 */
+	public static String secondsToString(long lMilliseconds)
+	{
+		long lSeconds = lMilliseconds / 1000;
+		if (lSeconds >= 3600)
+			return String.format(Locale.US, "%dh %02dm", lSeconds / 3600, (lSeconds % 3600) / 60);
+		if (lSeconds >= 60)
+			return String.format(Locale.US, "%dm %02ds", lSeconds / 60, lSeconds % 60);
+		return lSeconds + "s";
+	}
+
+	/**
+	 * The device's time zone and clock as DriverNet's DeviceTimeZone.
+	 */
+	public static DeviceTimeZone getDeviceTimeZone()
+	{
+		DeviceTimeZone deviceTimeZone = new DeviceTimeZone();
+		TimeZone timeZone = TimeZone.getDefault();
+		Date now = new Date();
+		deviceTimeZone.LocalDateTime = now;
+		deviceTimeZone.TimeZoneName = timeZone.getID();
+		deviceTimeZone.IsDaylightSavingTime = timeZone.inDaylightTime(now);
+		deviceTimeZone.TimeZoneAbbreviation = timeZone.getDisplayName(deviceTimeZone.IsDaylightSavingTime, TimeZone.SHORT, Locale.US);
+		deviceTimeZone.GMTOffsetSeconds = timeZone.getOffset(now.getTime()) / 1000;
+		deviceTimeZone.DSTOffsetSeconds = deviceTimeZone.IsDaylightSavingTime ? timeZone.getDSTSavings() / 1000 : 0;
+		deviceTimeZone.UtcDateTime = new Date(now.getTime() - timeZone.getOffset(now.getTime()));
+		return deviceTimeZone;
+	}
 	//	<END> DATES
 
 	//	SOAP <BEGIN>
@@ -246,25 +394,140 @@ public class General
 	}
 
 	/**
-	 * Copies each element of a reply into the KvmSerializable property of the same name; an
-	 * element that is missing or does not parse leaves the property as it was.
+	 * Copies each element of a reply into the property of the same name: by index for a
+	 * KvmSerializable, otherwise into the public field. Nested elements fill the nested object the
+	 * property already holds. An element that is missing or does not parse leaves the property as
+	 * it was.
 	 */
 	@SuppressWarnings("rawtypes")
-	static void FillFromSoap(KvmSerializable target, SoapObject source)
+	public static void FillFromSoap(Object target, SoapObject source)
 	{
-		for (int i = 0; i < target.getPropertyCount(); i++)
+		if (target instanceof KvmSerializable)
 		{
-			PropertyInfo pi = new PropertyInfo();
-			target.getPropertyInfo(i, new Hashtable(), pi);
+			KvmSerializable kvm = (KvmSerializable) target;
+			for (int i = 0; i < kvm.getPropertyCount(); i++)
+			{
+				PropertyInfo pi = new PropertyInfo();
+				kvm.getPropertyInfo(i, new Hashtable(), pi);
+				try
+				{
+					if (!source.hasProperty(pi.name))
+						continue;
+					Object value = source.getProperty(pi.name);
+					if (value instanceof SoapObject && kvm.getProperty(i) != null)
+						FillFromSoap(kvm.getProperty(i), (SoapObject) value);
+					else
+						kvm.setProperty(i, value.toString().replace(orissa.GroundWidget.LimoPad.DriverNet.Server.AnyType, ""));
+				}
+				catch (Exception ex) { LogError(ex); }
+			}
+			return;
+		}
+		for (Field field : target.getClass().getFields())
+		{
 			try
 			{
-				if (source.hasProperty(pi.name))
-					target.setProperty(i, source.getProperty(pi.name).toString().replace(orissa.GroundWidget.LimoPad.DriverNet.Server.AnyType, ""));
+				if (Modifier.isStatic(field.getModifiers()) || !source.hasProperty(field.getName()))
+					continue;
+				Object value = source.getProperty(field.getName());
+				String sValue = value.toString().replace(orissa.GroundWidget.LimoPad.DriverNet.Server.AnyType, "");
+				Class<?> type = field.getType();
+				if (type == String.class) field.set(target, sValue);
+				else if (type == int.class) field.setInt(target, Integer.parseInt(sValue));
+				else if (type == long.class) field.setLong(target, Long.parseLong(sValue));
+				else if (type == boolean.class) field.setBoolean(target, Boolean.parseBoolean(sValue));
+				else if (type == float.class) field.setFloat(target, Float.parseFloat(sValue));
+				else if (type == double.class) field.setDouble(target, Double.parseDouble(sValue));
+				else if (value instanceof SoapObject && field.get(target) != null) FillFromSoap(field.get(target), (SoapObject) value);
 			}
 			catch (Exception ex) { LogError(ex); }
 		}
 	}
+	/**
+	 * Calls a DriverNet operation that takes only the driver's credentials and returns a list:
+	 * each element under sListName becomes a new item filled from it.
+	 */
+	public static <T> ArrayList<T> GetListFromServer(String sMethodName, String sListName, Class<T> itemClass) throws Exception
+	{
+		SoapObject response = CreateSoapRequest(orissa.GroundWidget.LimoPad.DriverNet.Server.NAMESPACE, session.getDriverNetServerURL(), sMethodName,
+				"", null, false, false, false, session.getDriverAuthInputPropertyInfo());
+		SoapObject soList = (SoapObject) response.getProperty(sListName);
+		ArrayList<T> list = new ArrayList<T>();
+		for (int i = 0; i < soList.getPropertyCount(); i++)
+		{
+			T item = itemClass.newInstance();
+			FillFromSoap(item, (SoapObject) soList.getProperty(i));
+			list.add(item);
+		}
+		return list;
+	}
 	//	<END> SOAP
+
+	//	ZONES <BEGIN>
+	/**
+	 * One zone of the main zone list as the zone screens and AsyncBookInOut read it.
+	 */
+	public static HashMap<String, Object> CreateZone(String sZoneName, String sZoneCode, int iNumberOfJobs, int iNumberOfVehicles, int iNumberOfAsaps,
+			boolean blIsBookedIn, int iSecondsSinceBookInToList, int iPositionInList, boolean blListFrozen, ZoneBookInState zoneBookInState,
+			String sAllowedBookInStatusList, String sBookInStatusCode, String sZoneUniqueId, int iNumberOfPriority, boolean blValidateGpsForManualBookIn,
+			boolean blDisableAutoBookIn, int iBookListType, String sAdjacentZonesForManualBookIn, int iDisplayFormat)
+	{
+		HashMap<String, Object> zone = new HashMap<String, Object>();
+		zone.put(Zones.Property.ZoneName, sZoneName);
+		zone.put(Zones.Property.ZoneCode, sZoneCode);
+		zone.put(Zones.Property.NumberOfJobs, iNumberOfJobs);
+		zone.put(Zones.Property.NumberOfVehicles, iNumberOfVehicles);
+		zone.put(Zones.Property.NumberOfAsaps, iNumberOfAsaps);
+		zone.put("IsBookedIn", blIsBookedIn);
+		zone.put("SecondsSinceBookInToList", iSecondsSinceBookInToList);
+		zone.put("PositionInList", iPositionInList);
+		zone.put(Zones.Property.ListFrozen, blListFrozen);
+		zone.put(Zones.Property.zoneBookInState, zoneBookInState);
+		zone.put(Zones.Property.allowedBookInStatusList, sAllowedBookInStatusList == null ? "" : sAllowedBookInStatusList);
+		zone.put("bookInStatusCode", sBookInStatusCode == null ? "" : sBookInStatusCode);
+		zone.put(Zones.Property.zoneUniqueId, sZoneUniqueId);
+		zone.put(Zones.Property.NumberOfPriority, iNumberOfPriority);
+		zone.put(Zones.Property.ValidateGpsForManualBookIn, blValidateGpsForManualBookIn);
+		zone.put(Zones.Property.DisableAutoBookIn, blDisableAutoBookIn);
+		zone.put(Zones.Property.BookListType, iBookListType);
+		zone.put(Zones.Property.AdjacentZonesForManualBookIn, sAdjacentZonesForManualBookIn == null ? "" : sAdjacentZonesForManualBookIn);
+		zone.put(Zones.Property.DisplayFormat, iDisplayFormat);
+		return zone;
+	}
+
+	/**
+	 * The zone's "zoneBookInState" element, or null when it is missing or lacks the status code,
+	 * list position or seconds (the driver is not booked into that zone).
+	 */
+	public static ZoneBookInState parseZoneBookInStateDetails(SoapObject zoneSoap)
+	{
+		ZoneBookInState zoneBookInState = new ZoneBookInState();
+		try
+		{
+			SoapObject zoneBookInStateSoap = (SoapObject) zoneSoap.getProperty("zoneBookInState");
+			zoneBookInState.bookInStatusCode = zoneBookInStateSoap.getProperty("bookInStatusCode").toString();
+			zoneBookInState.currentListPosition = Integer.parseInt(zoneBookInStateSoap.getProperty("currentListPosition").toString());
+			try
+			{
+				zoneBookInState.positionResponseTime = StringDateToDate(zoneBookInStateSoap.getProperty("positionResponseTime").toString());
+			}
+			catch (Exception ex)
+			{
+				zoneBookInState.positionResponseTime = null;
+			}
+			zoneBookInState.secondsSinceBookInToList = Integer.parseInt(zoneBookInStateSoap.getProperty("secondsSinceBookInToList").toString());
+			if (zoneBookInStateSoap.hasProperty("goingHomeZoneCode"))
+				zoneBookInState.goingHomeZoneCode = zoneBookInStateSoap.getProperty("goingHomeZoneCode").toString().replace("anyType{}", "");
+			if (zoneBookInStateSoap.hasProperty("goingHomeZoneUniqueId"))
+				zoneBookInState.goingHomeZoneUniqueId = zoneBookInStateSoap.getProperty("goingHomeZoneUniqueId").toString().replace("anyType{}", "");
+		}
+		catch (RuntimeException ex)
+		{
+			zoneBookInState = null;
+		}
+		return zoneBookInState;
+	}
+	//	<END> ZONES
 
 	//	PROVIDER <BEGIN>
 	/**
@@ -310,6 +573,7 @@ public class General
 			session.setDriverNetServerURL(result.DriverNetWebServiceUrl);
 			session.GoogleDirectionsApiKey = result.GoogleDirectionsApiKey;
 			session.GoogleDistanceMatrixApiKey = result.GoogleDistanceMatrixApiKey;
+			blLogGpsActivity = result.LogGpsActivity;
 			return "";
 		}
 		catch (Exception ex)
@@ -317,6 +581,39 @@ public class General
 			SendError(ex);
 			return "Could not check the provider code: " + ex.getMessage();
 		}
+	}
+
+	/**
+	 * Sends a line of the driver's GPS activity to BrahmaServer, when the provider asks for it.
+	 * Blocking: called from worker threads.
+	 */
+	public static void LogGpsActivity_Brahma(String sUserInfo)
+	{
+		try
+		{
+			if (!blLogGpsActivity)
+				return;
+			LogGpsActivityInput input = new LogGpsActivityInput();
+			input.DeviceType = 4;
+			input.DeviceId = session.driverAuthInput.DeviceId;
+			input.ProviderCodeCipher = session.getProviderCode();
+			input.AppVersionNumber = BuildConfig.VERSION_NAME;
+			input.AppVersionDateTime = new Date();
+			input.AppId = BuildConfig.APPLICATION_ID;
+			input.OSVersion = Build.VERSION.RELEASE;
+			input.DeviceModel = Build.MODEL;
+			input.DriverId = session.driverAuthInput.DriverId;
+			input.UserInfo = sUserInfo;
+			input.deviceLocation = session.getDeviceLocation();
+
+			PropertyInfo pi = new PropertyInfo();
+			pi.setName("logGpsActivityInput");
+			pi.setValue(input);
+			pi.setType(LogGpsActivityInput.class);
+			pi.setNamespace(Server.NAMESPACE);
+			CreateSoapRequest(Server.NAMESPACE, getBrahmaServerURL(), Server.Methods.LogGpsActivity, "", null, true, true, false, pi);
+		}
+		catch (Exception ex) { SendError(ex); }
 	}
 
 	static String GetDeviceId(Context context)

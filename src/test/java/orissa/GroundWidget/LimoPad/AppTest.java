@@ -7,11 +7,13 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import standin.StandInServer;
 
 /**
@@ -47,6 +49,24 @@ public abstract class AppTest
 		shadowOf(Looper.getMainLooper()).idle();
 		if (!condition.getAsBoolean())
 			throw new AssertionError("condition not reached");
+	}
+
+	/**
+	 * Logs in through the real screens as driver 101 / PIN 1234 of provider TESTCABS and returns
+	 * the zones screen the login opens, once its zone lists are loaded.
+	 */
+	protected ZonesActivity login() throws Exception
+	{
+		General.SaveToDevice("ProviderCodeAll", "TESTCABS;Test Cabs");
+		General.SaveToDevice("ProviderCode", "TESTCABS");
+		ProviderCodeActivity providers = Robolectric.buildActivity(ProviderCodeActivity.class).setup().get();
+		((EditText) providers.findViewById(R.id.txeDriverId)).setText("101");
+		((EditText) providers.findViewById(R.id.txePin)).setText("1234");
+		providers.findViewById(R.id.btnLogin).performClick();
+		idleUntil(() -> providers.isFinishing());
+		ZonesActivity zones = Robolectric.buildActivity(ZonesActivity.class, nextStarted()).setup().get();
+		idleUntil(() -> General.session.ZonesData != null && zones.lstvZones.getAdapter() != null);
+		return zones;
 	}
 
 	/** The next activity the app started, or null. */
