@@ -57,6 +57,7 @@ public class StandInServer
 		}
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
+		startFlightStatusService();
 		http.start();
 	}
 
@@ -213,6 +214,13 @@ public class StandInServer
 			case "ChannelBookOut": return bookOut(r.text("DriverId"), r.text("channelId"));
 			case "ChannelGetDriversOnBookedInList": return driversOnBookedInList(r);
 			case "ChannelGetJobStatsForBookedInList": return jobStatsForBookedInList(r);
+			case "GetDriverWorkingScheduleList": return workingScheduleList(r);
+			case "ConfirmDriverWorkingSchedule": return confirmWorkingSchedule(r);
+			case "GetDriverScheduleCodeList": return scheduleCodes();
+			case "AddDriverWorkingSchedule": return addWorkingSchedule(r);
+			case "EditDriverWorkingSchedule": return editWorkingSchedule(r);
+			case "DeleteDriverWorkingSchedule": return deleteWorkingSchedule(r);
+			case "GetAirlinesList": return airlines();
 		}
 		return null;
 	}
@@ -400,5 +408,189 @@ public class StandInServer
 				list.append(el("JobStatsListItem", x(el("CategoryCode", stat[2]), el("CategoryDescription", stat[3]), el("ResCount", stat[4]), el("AsapCount", stat[5]))));
 		return result(999, "Success", el("BookedInZoneCode", booking.zoneCode), el("BookedInZoneUniqueId", record("zone", booking.zoneCode)[4]),
 				el("JobStatsList", x(list.toString())));
+	}
+
+	//	SCHEDULE AND FLIGHTS
+
+	private int iNextScheduleId = 1;
+
+	/** A "schedule" record's shift day: days from today ("+2", "-1") in the data file, or yyyy-MM-dd. */
+	static java.time.LocalDate shiftDay(String sDay)
+	{
+		return sDay.matches("[+-]\\d+") ? java.time.LocalDate.now().plusDays(Integer.parseInt(sDay.replace("+", ""))) : java.time.LocalDate.parse(sDay);
+	}
+
+	/** The list a schedule entry shows in: PTO (2) for a PTO code, otherwise Past (0) before today and Upcoming (1) from today. */
+	int listType(String[] schedule)
+	{
+		String[] code = record("schedcode", schedule[6]);
+		if (code != null && code[3].equals("pto"))
+			return 2;
+		return shiftDay(schedule[3]).isBefore(java.time.LocalDate.now()) ? 0 : 1;
+	}
+
+	String scheduleXml(String name, String[] s)
+	{
+		String sDay = shiftDay(s[3]).toString();
+		return el(name, x(el("RecordId", s[1]), el("ShiftDate", sDay + "T00:00:00"), el("StartTime", sDay + "T" + s[4] + ":00"), el("EndTime", sDay + "T" + s[5] + ":00"),
+				el("ScheduleCode", s[6]), el("Reason", ""), el("VehicleType", ""), el("VehicleNo", s[12]), el("CanRequestEdit", s[7]), el("CanRequestDelete", s[8]),
+				el("WorkedMinutes", x(el("BreakMinutesTotal", s[10]), el("LunchMinutesTotal", s[9]), el("PayrollMinutesTotal", s[11])))));
+	}
+
+	/** The driver's entries of one list, by shift day; Past reaches back MaximumDaysBack days. Adding is open when the provider's scheduling option is on. */
+	String workingScheduleList(Request r)
+	{
+		int iListType = Integer.parseInt(r.text("ListType"));
+		java.time.LocalDate first = java.time.LocalDate.now().minusDays(Integer.parseInt(r.text("MaximumDaysBack")));
+		List<String[]> list = new ArrayList<String[]>();
+		for (String[] s : records("schedule"))
+			if (s[2].equals(r.text("DriverId")) && listType(s) == iListType && (iListType != 0 || !shiftDay(s[3]).isBefore(first)))
+				list.add(s);
+		list.sort((a, b) -> shiftDay(a[3]).compareTo(shiftDay(b[3])));
+		StringBuilder items = new StringBuilder();
+		for (String[] s : list)
+			items.append(scheduleXml("DriverWorkingSchedule", s));
+		String[] option = record("setting", "driverWorldSettings.schedulingOption");
+		return result(999, "Success", el("CanRequestAdd", option != null && option[2].equals("1")), el("DriverWorkingScheduleList", x(items.toString())));
+	}
+
+	/** The driver's own entry of that record id, or null. */
+	String[] schedule(Request r, String sRecordId)
+	{
+		String[] s = record("schedule", sRecordId);
+		return s != null && s[2].equals(r.text("DriverId")) ? s : null;
+	}
+
+	/** Confirming past hours without a code gives them the provider's confirm code. */
+	String confirmWorkingSchedule(Request r)
+	{
+		String[] s = schedule(r, r.text("DriverWorkingScheduleRecordId"));
+		if (s == null)
+			return result(-1, "Schedule entry not found.");
+		if (!shiftDay(s[3]).isBefore(java.time.LocalDate.now()))
+			return result(-1, "Hours can be confirmed only after the shift.");
+		if (!s[6].isEmpty())
+			return result(-1, "These hours are already confirmed.");
+		for (String[] code : records("schedcode"))
+			if (code[3].equals("confirm"))
+				s[6] = code[1];
+		return result(999, "Success", scheduleXml("UpdatedDriverWorkingSchedule", s));
+	}
+
+	/** The codes a driver may pick (not the one confirming gives). */
+	String scheduleCodes()
+	{
+		StringBuilder list = new StringBuilder();
+		for (String[] code : records("schedcode"))
+			if (!code[3].equals("confirm"))
+				list.append(el("DriverScheduleCode", x(el("ScheduleCode", code[1]), el("ScheduleDescription", code[2]))));
+		return result(999, "Success", el("DriverScheduleCodeList", x(list.toString())));
+	}
+
+	static String day(String sDateTime) { return sDateTime.substring(0, 10); }
+	static String time(String sDateTime) { return sDateTime.substring(11, 16); }
+
+	/** One new entry for each day from fromShiftDate to toShiftDate. */
+	String addWorkingSchedule(Request r)
+	{
+		if (record("schedcode", r.text("scheduleCode")) == null)
+			return result(-1, "Unknown schedule code " + r.text("scheduleCode") + ".");
+		java.time.LocalDate from = java.time.LocalDate.parse(day(r.text("fromShiftDate"))), to = java.time.LocalDate.parse(day(r.text("toShiftDate")));
+		if (to.isBefore(from))
+			return result(-1, "The To Date is before the From Date.");
+		for (java.time.LocalDate d = from; !d.isAfter(to); d = d.plusDays(1))
+			records("schedule").add(new String[] { "schedule", "N" + iNextScheduleId++, r.text("DriverId"), d.toString(), time(r.text("startTime")), time(r.text("endTime")),
+					r.text("scheduleCode"), "true", "true", "0", "0", "0", "" });
+		return result(999, "Success");
+	}
+
+	String editWorkingSchedule(Request r)
+	{
+		String[] s = schedule(r, r.text("recordId"));
+		if (s == null || !s[7].equals("true"))
+			return result(-1, s == null ? "Schedule entry not found." : "This entry cannot be changed.");
+		if (record("schedcode", r.text("scheduleCode")) == null)
+			return result(-1, "Unknown schedule code " + r.text("scheduleCode") + ".");
+		s[3] = day(r.text("shiftDate"));
+		s[4] = time(r.text("startTime"));
+		s[5] = time(r.text("endTime"));
+		s[6] = r.text("scheduleCode");
+		return result(999, "Success");
+	}
+
+	String deleteWorkingSchedule(Request r)
+	{
+		String[] s = schedule(r, r.text("recordId"));
+		if (s == null || !s[8].equals("true"))
+			return result(-1, s == null ? "Schedule entry not found." : "This entry cannot be deleted.");
+		records("schedule").remove(s);
+		return result(999, "Success");
+	}
+
+	String airlines()
+	{
+		StringBuilder list = new StringBuilder();
+		for (String[] airline : records("airline"))
+			list.append(el("Airline", x(el("airlineCodeIATA", airline[1]), el("airlineName", airline[2]))));
+		return result(999, "Success", el("airlinesList", x(list.toString())));
+	}
+
+	/**
+	 * The flight-status XML service (FlightView style) at /FlightView/fvxml.exe, which the provider
+	 * settings sent at login point at: one "flight" record by ACID and its arrival (ARRAP) or
+	 * departure (DEPAP) airport, for the user and password of the settings.
+	 */
+	void startFlightStatusService()
+	{
+		setting("flightInfoWebServiceInfo.FlightInfoWebServiceUrl", url() + "/FlightView/fvxml.exe");
+		http.createContext("/FlightView/fvxml.exe", exchange -> {
+			Map<String, String> q = new LinkedHashMap<String, String>();
+			for (String pair : exchange.getRequestURI().getRawQuery().split("&"))
+				if (pair.contains("="))
+					q.put(pair.substring(0, pair.indexOf('=')), java.net.URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8));
+			String reply;
+			synchronized (this)
+			{
+				reply = flightStatus(q);
+			}
+			byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><FlightViewResults>" + reply + "</FlightViewResults>").getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			try (OutputStream os = exchange.getResponseBody())
+			{
+				os.write(bytes);
+			}
+		});
+	}
+
+	static String flightResult(String code, String status, String message)
+	{
+		return el("Result", x(el("ResultCode", code), el("ResultStatus", status), el("ResultMessage", message)));
+	}
+
+	String flightStatus(Map<String, String> q)
+	{
+		if (!q.getOrDefault("A", "").equals(record("setting", "flightInfoWebServiceInfo.FlightInfoWebServiceUsername")[2])
+				|| !q.getOrDefault("B", "").equals(record("setting", "flightInfoWebServiceInfo.FlightInfoWebServicePassword")[2]))
+			return flightResult("-1", "Error", "Invalid user name or password.");
+		boolean blArrival = q.containsKey("ARRAP");
+		String sAirport = blArrival ? q.get("ARRAP") : q.getOrDefault("DEPAP", ""), sDate = blArrival ? q.get("ARRDATE") : q.getOrDefault("DEPDATE", "");
+		String[] f = record("flight", q.getOrDefault("ACID", ""));
+		if (f == null || !(blArrival ? f[13] : f[6]).equals(sAirport) || sDate.length() != 8)
+			return flightResult("-1", "Error", "No flight " + q.getOrDefault("ACID", "") + " found at " + sAirport + " on " + sDate + ".");
+		String sDay = sDate.substring(0, 4) + "-" + sDate.substring(4, 6) + "-" + sDate.substring(6);
+		String sOperator = f[4].isEmpty() ? "" : el("OperatedBy", x(el("CommercialAirline", x(el("AirlineName", f[4]))), el("FlightNumber", f[5])));
+		return flightResult("0", "Success", "") + el("Flight", x(el("FlightId", x(el("CommercialAirline", x(el("AirlineCode", f[2]))), el("FlightNumber", f[1].substring(f[2].length())))),
+				sOperator, el("FlightStatus", f[3]), flightSide("Departure", f, 6, sDay), flightSide("Arrival", f, 13, sDay)));
+	}
+
+	/** A flight's Departure or Arrival: the airport (fields i..i+5: code, city, state, country, terminal, gate) and its times (field i+6, "Type@HH:mm:ss;..."). */
+	static String flightSide(String name, String[] f, int i, String sDay)
+	{
+		StringBuilder sb = new StringBuilder(el("Airport", x(el("AirportCode", f[i]), el("CityName", f[i + 1]), f[i + 2].isEmpty() ? "" : el("StateId", f[i + 2]),
+				el("CountryId", f[i + 3]), el("Terminal", f[i + 4]), el("Gate", f[i + 5]))));
+		for (String t : f[i + 6].split(";"))
+			sb.append("<DateTime Type=\"" + t.split("@")[0] + "\">" + el("Date", sDay) + el("Time", t.split("@")[1]) + el("TimeZone", "Local") + "</DateTime>");
+		return el(name, x(sb.toString()));
 	}
 }

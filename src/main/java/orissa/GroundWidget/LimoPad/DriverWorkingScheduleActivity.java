@@ -860,7 +860,7 @@ public class DriverWorkingScheduleActivity extends BottomMenuActivity {
 				SoapObject oSchedule = (SoapObject) oResult.getProperty("UpdatedDriverWorkingSchedule");
 				confirmDriverWorkingScheduleResult.UpdatedDriverWorkingSchedule = CreateDriverWorkingSchedule(oSchedule);
 			} else {
-				confirmDriverWorkingScheduleResult.ResultDescription = oResult.getProperty("ResultCode").toString();
+				confirmDriverWorkingScheduleResult.ResultDescription = oResult.getProperty("ResultDescription").toString();
 			}
 
 		} catch (Exception e1) {

@@ -622,4 +622,50 @@ public class General
 		return sDeviceId == null ? "" : sDeviceId;
 	}
 	//	<END> PROVIDER
+
+	//	SCHEDULE AND FLIGHTS <BEGIN>
+	/**
+	 * Parses a server dateTime, "yyyy-MM-dd'T'HH:mm:ss" (a fraction or zone after it is ignored),
+	 * as the wall-clock time it shows. Throws on other text.
+	 */
+	public static Date parseDate(String sDate) throws ParseException
+	{
+		return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(sDate);
+	}
+
+	/** A day with its weekday, e.g. "Tue, Dec 15, 2026". */
+	public static DateFormat dayWithDayOfWeekFormat()
+	{
+		return new SimpleDateFormat("EEE, MMM dd, yyyy", Locale.US);
+	}
+
+	/**
+	 * Readies a time the driver picked for the server, which keeps schedule times as the device's
+	 * wall-clock time to the minute (the DeviceTimeZone sent with them names the zone): the
+	 * seconds and milliseconds the picker's calendar carried over are dropped from the Date given.
+	 */
+	public static void setDateTimeValueToLocalForServer(Date date)
+	{
+		date.setTime(date.getTime() - date.getTime() % 60000);
+	}
+
+	public static boolean isTabletAndLandscape(Context context)
+	{
+		return isTablet(context) && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+	}
+
+	/**
+	 * Sizes a popup screen's window: on a tablet a centred box (a fixed width in landscape, most of
+	 * the width in portrait) as high as its content; on a phone the whole screen.
+	 */
+	public static void setDialogPopupLayout(Activity activity, Window window)
+	{
+		if (!isTablet(activity))
+			window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+		else if (isTabletAndLandscape(activity))
+			window.setLayout(activity.getResources().getDimensionPixelSize(R.dimen.landscape_popup_window_width), WindowManager.LayoutParams.WRAP_CONTENT);
+		else
+			window.setLayout(activity.getResources().getDisplayMetrics().widthPixels * 8 / 10, WindowManager.LayoutParams.WRAP_CONTENT);
+	}
+	//	<END> SCHEDULE AND FLIGHTS
 }

@@ -378,7 +378,8 @@ public class JobFlightDisplayActivity extends BaseActivity {
 
         try {
 
-            String sURL = "https://xml.flightview.com/fvGroundWidgetsMasterOOOI/fvxml.exe";
+            //Flight Info Webservice url is supplied from Provider Settings
+            String sURL = flightInfoServiceURL;
 
             //Parameters
             sURL = sURL + "?NumberOfFlights=1&";
@@ -431,15 +432,18 @@ public class JobFlightDisplayActivity extends BaseActivity {
             flightInfo.blArrival = isArrival;
 
         }
-        catch (Exception ex) {
+        catch (final Exception ex) {
 
             General.SendError(ex);
 
-            if (ex != null) {
-
-                General.ShowMessage(JobFlightDisplayActivity.this, "Error", ex.getMessage());
-
-            }
+            // This runs on the search task's worker thread, so the message is shown from the UI
+            // thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    General.ShowMessage(JobFlightDisplayActivity.this, "Error", ex.getMessage());
+                }
+            });
         }
 
     }
