@@ -19,10 +19,12 @@ import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.media.Ringtone;
@@ -31,6 +33,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
@@ -668,4 +671,37 @@ public class General
 			window.setLayout(activity.getResources().getDisplayMetrics().widthPixels * 8 / 10, WindowManager.LayoutParams.WRAP_CONTENT);
 	}
 	//	<END> SCHEDULE AND FLIGHTS
+
+	//	CARD READER <BEGIN>
+	/**
+	 * Explains why the card reader needs the microphone (it is read through the headphone jack)
+	 * and asks for RECORD_AUDIO; "Don't ask again" stores HideRecordAudioWarning, which stops
+	 * the card reader screen asking.
+	 */
+	public static void checkForRecordAudioPermissionForCardReader(final Activity activity)
+	{
+		new AlertDialog.Builder(activity).setTitle("Card Reader")
+				.setMessage("The card reader plugs into the headphone jack, so reading cards needs permission to record audio.")
+				.setPositiveButton("Allow", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						activity.requestPermissions(new String[] { Manifest.permission.RECORD_AUDIO }, 0);
+					}
+				})
+				.setNegativeButton("Don't ask again", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						SaveToDevice("HideRecordAudioWarning", "true");
+					}
+				}).show();
+	}
+
+	/** A short vibration. */
+	public static void Vibrate(Context context)
+	{
+		try
+		{
+			((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
+		}
+		catch (Exception ex) { LogError(ex); }
+	}
+	//	<END> CARD READER
 }

@@ -3,6 +3,7 @@ package orissa.GroundWidget.LimoPad;
 import IDTech.MSR.XMLManager.StructConfigParameters;
 import IDTech.MSR.uniMag.Common;
 import IDTech.MSR.uniMag.uniMagReader;
+import IDTech.MSR.uniMag.uniMagReaderMsg;
 
 import android.Manifest;
 import android.content.Context;
@@ -33,7 +34,7 @@ import java.util.GregorianCalendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class TestCardReaderActivity extends HeaderActivity
+public class TestCardReaderActivity extends HeaderActivity implements uniMagReaderMsg
 {
 	private uniMagReader myUniMagReader = null;
 	LinearLayout llCardNo, llName, llCardSecurityCode;
