@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -57,6 +58,7 @@ public class StandInServer
 		}
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
+		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 	}
 
@@ -209,7 +211,7 @@ public class StandInServer
 			case "GetZoneBroadcast": return el("Zones", x(zones(primaryChannel(), r.text("DriverId"), "Zones"))) + result(999, "Success");
 			case "ChannelGetZoneBroadcast": return el("zones", x(zones(r.text("channelId"), r.text("DriverId"), "Zones"))) + result(999, "Success");
 			case "ChannelGetQueuePosition": return queuePosition(r);
-			case "ChannelBookIn": return bookIn(r.text("DriverId"), r.text("channelId"), r.text("ZoneCode"), r.text("bookInStatusCode"));
+			case "ChannelBookIn": return bookIn(r.text("DriverId"), r.text("channelId"), r.text("zoneCode"), r.text("bookInStatusCode"));
 			case "ChannelBookOut": return bookOut(r.text("DriverId"), r.text("channelId"));
 			case "ChannelGetDriversOnBookedInList": return driversOnBookedInList(r);
 			case "ChannelGetJobStatsForBookedInList": return jobStatsForBookedInList(r);
@@ -358,7 +360,7 @@ public class StandInServer
 		bookings.put(driverId, new Booking(zone[2], zoneCode, statusCode.isEmpty() ? "0" : statusCode));
 		List<String> vehicles = vehiclesIn(zoneCode);
 		return result(999, "Success", el("currentListPosition", vehicles.indexOf(driverId) + 1), el("numberOfVehicles", vehicles.size()),
-				el("allowedBookInStatusList", zone[8]), bookInState(driverId, zoneCode));
+				el("secondsSinceBookInToList", 0), el("allowedBookInStatusList", zone[8]), bookInState(driverId, zoneCode));
 	}
 
 	String bookOut(String driverId, String channelId)

@@ -36,6 +36,7 @@ public class HttpTransportSE
 			con.setRequestMethod("POST");
 			con.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
 			con.setRequestProperty("SOAPAction", "\"" + soapAction + "\"");
+			con.setRequestProperty("Connection", "close");
 			try (OutputStream os = con.getOutputStream())
 			{
 				os.write(request);

@@ -614,7 +614,7 @@ public class ChannelZonesActivity extends BottomMenuActivity {
 					    
 					    Intent i = new Intent(ChannelZonesActivity.this, JobsOnListActivity.class);
 			            Bundle b = new Bundle();
-			            b.putSerializable("JobStatsList" , result.JobStatsList);
+			            b.putSerializable("GetJobStatsForBookedInListResult" , result);
 			            b.putString("BookedInZoneCode", result.BookedInZoneCode);
 			            i.putExtras(b);
 			            startActivity(i);

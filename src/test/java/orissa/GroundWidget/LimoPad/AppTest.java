@@ -2,6 +2,7 @@ package orissa.GroundWidget.LimoPad;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -10,7 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -41,14 +45,14 @@ public abstract class AppTest
 	/** Runs the main looper (and lets background tasks finish) until the condition holds. */
 	protected static void idleUntil(BooleanSupplier condition) throws InterruptedException
 	{
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+		for (int i = 0; i < 400; i++)
 		{
 			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
 			Thread.sleep(25);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
-		if (!condition.getAsBoolean())
-			throw new AssertionError("condition not reached");
+		throw new AssertionError("condition not reached");
 	}
 
 	/**
@@ -67,6 +71,16 @@ public abstract class AppTest
 		ZonesActivity zones = Robolectric.buildActivity(ZonesActivity.class, nextStarted()).setup().get();
 		idleUntil(() -> General.session.ZonesData != null && zones.lstvZones.getAdapter() != null);
 		return zones;
+	}
+
+	/** The last message dialog shown (General.ShowMessage and the like), or null. */
+	protected static AlertDialog lastMessage()
+	{
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--)
+			if (dialogs.get(i) instanceof AlertDialog && !(dialogs.get(i) instanceof MyCustomProgressBar))
+				return (AlertDialog) dialogs.get(i);
+		return null;
 	}
 
 	/** The next activity the app started, or null. */
