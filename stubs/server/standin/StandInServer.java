@@ -52,6 +52,7 @@ public class StandInServer
 		}
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
+		http.createContext("/namesign/", this::nameSignImage);
 		http.start();
 	}
 
@@ -197,6 +198,8 @@ public class StandInServer
 		switch (r.operation)
 		{
 			case "GetProviderInfo": return getProviderInfo(r);
+			case "GetNameSignCompaniesList": return getNameSignCompaniesList(r);
+			case "GetCurrentJobs": return getCurrentJobs(r);
 		}
 		return null;
 	}
@@ -209,4 +212,69 @@ public class StandInServer
 		return result(999, "Success", el("ProviderName", provider[2]), el("DriverNetWebServiceUrl", driverNetUrl()),
 				el("GoogleDirectionsApiKey", "stand-in"), el("GoogleDistanceMatrixApiKey", "stand-in"));
 	}
+
+	//	NAME SIGN <BEGIN>
+	/** The provider's name-sign companies; their image URLs point at nameSignImage. */
+	String getNameSignCompaniesList(Request r)
+	{
+		StringBuilder companies = new StringBuilder();
+		for (String[] c : records("namesigncompany"))
+			if (c[1].equals(r.text("ProviderCode")))
+			{
+				String sImages = url() + "/namesign/" + c[1] + "/" + c[2] + "/";
+				companies.append(el("NameSignCompany", x(el("CompanyId", c[2]), el("CompanyName", c[3]),
+						el("LandscapeImageUrl", sImages + "landscape.png"), el("PortraitImageUrl", sImages + "portrait.png"),
+						el("ButtonTextColor", c[4]), el("CompanyTextColor", c[5]), el("PassengerTextColor", c[6]), el("BackgroundColor", c[7]))));
+			}
+		return result(999, "Success", el("NameSignCompanies", x(companies.toString())));
+	}
+
+	/** The passengers of the driver's current jobs. */
+	String getCurrentJobs(Request r)
+	{
+		StringBuilder jobs = new StringBuilder();
+		for (String[] j : records("currentjob"))
+			if (j[1].equals(r.text("ProviderCode")) && j[2].equals(r.text("DriverId")))
+				jobs.append(el("JobSummary", x(el("ResNo", j[3]), el("PassengerFirstName", j[4]), el("PassengerLastName", j[5]))));
+		return result(999, "Success", el("Jobs", x(jobs.toString())));
+	}
+
+	/** Number of name-sign images served, for tests. */
+	public int nameSignImagesServed;
+
+	/**
+	 * GET /namesign/PROVIDER/ID/landscape.png or portrait.png: a PNG drawn from the company's
+	 * record, its background colour with a band of its company text colour; 404 when unknown.
+	 */
+	private void nameSignImage(HttpExchange exchange) throws IOException
+	{
+		String[] path = exchange.getRequestURI().getPath().split("/");
+		byte[] bytes = new byte[0];
+		int status = 404;
+		synchronized (this)
+		{
+			for (String[] c : records("namesigncompany"))
+				if (path.length == 5 && c[1].equals(path[2]) && c[2].equals(path[3]))
+				{
+					boolean blLandscape = path[4].equals("landscape.png");
+					java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(blLandscape ? 160 : 90, blLandscape ? 90 : 160,
+							java.awt.image.BufferedImage.TYPE_INT_RGB);
+					java.awt.Graphics2D g = image.createGraphics();
+					g.setColor(new java.awt.Color(Integer.parseInt(c[7], 16)));
+					g.fillRect(0, 0, image.getWidth(), image.getHeight());
+					g.setColor(new java.awt.Color(Integer.parseInt(c[5], 16)));
+					g.fillRect(0, 0, image.getWidth(), image.getHeight() / 4);
+					java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+					javax.imageio.ImageIO.write(image, "png", out);
+					bytes = out.toByteArray();
+					status = 200;
+					nameSignImagesServed++;
+				}
+		}
+		exchange.getResponseHeaders().set("Content-Type", "image/png");
+		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		exchange.getResponseBody().write(bytes);
+		exchange.close();
+	}
+	//	<END> NAME SIGN
 }

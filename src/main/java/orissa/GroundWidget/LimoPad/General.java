@@ -1,5 +1,10 @@
 package orissa.GroundWidget.LimoPad;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -19,6 +24,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,6 +34,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import orissa.GroundWidget.LimoPad.BrahmaServer.GetProviderInfoInput;
@@ -34,6 +43,7 @@ import orissa.GroundWidget.LimoPad.BrahmaServer.GetProviderInfoResult;
 import orissa.GroundWidget.LimoPad.BrahmaServer.Server;
 import orissa.GroundWidget.LimoPad.BrahmaServer.Variables;
 import orissa.GroundWidget.LimoPad.DriverNet.DispatchStatusConfig;
+import orissa.GroundWidget.LimoPad.DriverNet.NameSignCompany;
 
 /**
  * What the screens, services and tasks share: the session, device storage, messages, the SOAP
@@ -325,4 +335,132 @@ public class General
 		return sDeviceId == null ? "" : sDeviceId;
 	}
 	//	<END> PROVIDER
+
+	//	NAME SIGN <BEGIN>
+	/** The provider's name-sign companies, loaded after login (GetNameSignCompaniesList). */
+	public static ArrayList<NameSignCompany> nameSignCompany = new ArrayList<NameSignCompany>();
+	/** Folder of the downloaded name-sign images, set when the companies are loaded. */
+	public static String sPath;
+
+	/**
+	 * Loads the name-sign companies of the logged-in driver's provider into nameSignCompany.
+	 * Runs on the login task's worker thread; a failure leaves the list as it was.
+	 */
+	public static void LoadNameSignCompanies()
+	{
+		try
+		{
+			sPath = session.getFilesDir().getPath();
+			SoapObject response = CreateSoapRequest(orissa.GroundWidget.LimoPad.DriverNet.Server.NAMESPACE, session.getDriverNetServerURL(),
+					orissa.GroundWidget.LimoPad.DriverNet.Server.Methods.GetNameSignCompaniesList, "", null, false, false, false,
+					session.getDriverAuthInputPropertyInfo());
+			SoapObject list = (SoapObject) response.getProperty("NameSignCompanies");
+			ArrayList<NameSignCompany> companies = new ArrayList<NameSignCompany>();
+			for (int i = 0; i < list.getPropertyCount(); i++)
+				companies.add(new NameSignCompany((SoapObject) list.getProperty(i)));
+			nameSignCompany = companies;
+		}
+		catch (Exception ex) { SendError(ex); }
+	}
+
+	/**
+	 * The loaded company with that id; for NameSignCompany.Default.CompanyID ("Other") one without
+	 * colours or images when the list has none; otherwise null.
+	 */
+	public static NameSignCompany GetNameSignCompany(int iCompanyId)
+	{
+		for (NameSignCompany company : nameSignCompany)
+			if (company.CompanyId == iCompanyId)
+				return company;
+		if (iCompanyId != NameSignCompany.Default.CompanyID)
+			return null;
+		NameSignCompany other = new NameSignCompany();
+		other.CompanyId = NameSignCompany.Default.CompanyID;
+		other.CompanyName = NameSignCompany.Default.CompanyName;
+		return other;
+	}
+
+	/** File name of a company's image of one kind (1 portrait, 2 landscape), per provider. */
+	public static String GetImageName(int iCompanyId, int iKind, String sExt)
+	{
+		return "NameSign_" + session.getProviderCode() + "_" + iCompanyId + "_" + iKind + "." + sExt;
+	}
+
+	/** True when the image of that kind was saved from this URL and its file is still there. */
+	public static boolean ExistNameSignImages(int iCompanyId, String sUrl, int iKind)
+	{
+		if (!GetFromDevice("NameSignImageUrl" + GetImageName(iCompanyId, iKind, "")).equals(sUrl))
+			return false;
+		for (String sExt : new String[] { "png", "jpg", "jpeg" })
+			if (new File(sPath, GetImageName(iCompanyId, iKind, sExt)).exists())
+				return true;
+		return false;
+	}
+
+	public static void DeleteImage(int iCompanyId, int iKind)
+	{
+		for (String sExt : new String[] { "png", "jpg", "jpeg" })
+			new File(sPath, GetImageName(iCompanyId, iKind, sExt)).delete();
+	}
+
+	/** Blocking HTTP GET of an image; call it off the main thread. */
+	public static Bitmap downloadFile(String sUrl) throws Exception
+	{
+		HttpURLConnection connection = (HttpURLConnection) new URL(sUrl).openConnection();
+		try (InputStream input = connection.getInputStream())
+		{
+			Bitmap bitmap = BitmapFactory.decodeStream(input);
+			if (bitmap == null)
+				throw new Exception("Not an image: " + sUrl);
+			return bitmap;
+		}
+		finally
+		{
+			connection.disconnect();
+		}
+	}
+
+	/** Writes the image to sDir/sFileName, as JPEG for "jpg"/"jpeg" and PNG otherwise. */
+	public static void saveImage(Bitmap img, String sDir, String sFileName, String sExt) throws Exception
+	{
+		try (FileOutputStream out = new FileOutputStream(new File(sDir, sFileName)))
+		{
+			img.compress(sExt.startsWith("jp") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Records the URLs the company's images were saved from, for ExistNameSignImages. */
+	public static void SaveNameSignImagesWithURL(int iCompanyId, String sLandscapeUrl, String sPortraitUrl)
+	{
+		SaveToDevice("NameSignImageUrl" + GetImageName(iCompanyId, 2, ""), sLandscapeUrl);
+		SaveToDevice("NameSignImageUrl" + GetImageName(iCompanyId, 1, ""), sPortraitUrl);
+	}
+
+	public static int GetScreenWidth(Activity activity)
+	{
+		return activity.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int GetScreenHeight(Activity activity)
+	{
+		return activity.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	/** 1 in portrait, 2 in landscape (Configuration.ORIENTATION_*), the name-sign image kinds. */
+	public static int GetOrientation(Activity activity)
+	{
+		return activity.getResources().getConfiguration().orientation;
+	}
+
+	public static AlertDialog.Builder createAlertDialog(Context context)
+	{
+		return new AlertDialog.Builder(context);
+	}
+
+	/** Sizes a popup screen's window: nine tenths of the screen wide, as high as its content. */
+	public static void setDialogPopupLayout(Activity activity, Window window)
+	{
+		window.setLayout(GetScreenWidth(activity) * 9 / 10, WindowManager.LayoutParams.WRAP_CONTENT);
+	}
+	//	<END> NAME SIGN
 }

@@ -104,7 +104,7 @@ public class NameSignActivity extends BottomMenuActivity {
 					}else {
 						activityReference.get().txvCompanyNameSign.setVisibility(View.VISIBLE);
 						new AsyncProcessDownloadImages(activityReference.get())
-						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+						.execute();
 					}
 			} catch (Exception e) {
 				General.SendError(e);
@@ -114,12 +114,13 @@ public class NameSignActivity extends BottomMenuActivity {
 
 	/**
 	 * Saves the landscape and portrait images of the selected company under General.sPath, then
-	 * restarts the screen when no error occurred.
+	 * restarts the screen when an image was saved and no error occurred.
 	 */
 	private static class AsyncProcessDownloadImages extends AsyncTask<String, Long, Void> {
 
 		private static WeakReference<NameSignActivity> activityReference;
 		String sError = "";
+		boolean downloadNeeded = false;
 		NameSignCompany selectedNameSignCompany = null;
 		AsyncProcessDownloadImages (NameSignActivity a) { activityReference = new WeakReference<NameSignActivity>(a);	}
 
@@ -139,7 +140,6 @@ public class NameSignActivity extends BottomMenuActivity {
 		@Override
 		protected Void doInBackground(String... params) {
 			try {
-				boolean downloadNeeded = false;
 				// Image kind 2 is paired with the landscape URL and kind 1 with the portrait URL.
 				// The old file of that kind is deleted before the new one is saved.
 				if (!General.ExistNameSignImages(selectedNameSignCompany.CompanyId, selectedNameSignCompany.LandscapeImageUrl, 2)) {
@@ -190,9 +190,9 @@ public class NameSignActivity extends BottomMenuActivity {
 		protected void onPostExecute(final Void unused) {
 			try {
 				activityReference.get().prgbJobRefresh.setVisibility(View.GONE);
-				// The activity is restarted only when both steps succeeded. On an error the
-				// current screen stays as it is and the message is kept in sError.
-				if (sError.length() <= 0) {
+				// The activity is restarted only when an image was downloaded without error. On an
+				// error the current screen stays as it is and the message is kept in sError.
+				if (sError.length() <= 0 && downloadNeeded) {
 					reload(activityReference.get());
 				}
 			} catch (Exception e) {
@@ -352,7 +352,7 @@ public class NameSignActivity extends BottomMenuActivity {
 							txvCompanyNameSign.setVisibility(View.INVISIBLE);
 							ShowBackgroundImage();
 							new AsyncProcessDownloadImages(NameSignActivity.this)
-							.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);        						
+							.execute();        						
 						}
 					}
 					// "anyType{}" may appear literally in returned values and is removed before
@@ -520,13 +520,13 @@ public class NameSignActivity extends BottomMenuActivity {
 							break; 
 						case 1:  
 							imgvLogo.setImageDrawable(getResources().getDrawable(R.drawable.icoapplogo));
-							General.SaveToDevice("NameSignLogoType", String.valueOf(1));
-							General.SaveToDevice("NameSignLogoUri", "");
+							General.SaveToDevice("NameSignLogoType" + General.session.getProviderCode(), String.valueOf(1));
+							General.SaveToDevice("NameSignLogoUri" + General.session.getProviderCode(), "");
 							break;                      
 						case 2:
 							imgvLogo.setImageBitmap(null);
-							General.SaveToDevice("NameSignLogoType", String.valueOf(0));
-							General.SaveToDevice("NameSignLogoUri", "");
+							General.SaveToDevice("NameSignLogoType" + General.session.getProviderCode(), String.valueOf(0));
+							General.SaveToDevice("NameSignLogoUri" + General.session.getProviderCode(), "");
 							break;                        
 						}
 						
@@ -623,9 +623,9 @@ public class NameSignActivity extends BottomMenuActivity {
 				// The provider name is the default company name, so it is sent as empty and the
 				// input screen starts blank.
 				if (!sCName.equalsIgnoreCase(General.session.getProviderName())) {
-					intent.putExtra("CompanyName", sCName);
+					intent.putExtra("NameSignCompanyName", sCName);
 				} else {
-					intent.putExtra("CompanyName", "");
+					intent.putExtra("NameSignCompanyName", "");
 				}
 			} else if (2 == providerSettings.NameSignLogoMethod) {
 				intent = new Intent(this, NameSignCompanyListActivity.class);
@@ -801,7 +801,7 @@ public class NameSignActivity extends BottomMenuActivity {
 				}
 				SetNameText(sFName, sLName);
 				// Method 1 has neither a company name nor a logo to edit, so those controls are
-				// hidden. Method 2 always hides the name text here, whatever the company id.
+				// hidden. Method 2 shows the name text only for "Other" (-1), which has no image.
 				switch (providerSettings.NameSignLogoMethod) {
 				case 0:
 					if (General.SDK < 16) {
@@ -820,7 +820,7 @@ public class NameSignActivity extends BottomMenuActivity {
 					imgvLogo.setVisibility(View.GONE);
 					btnChangeLogo.setVisibility(View.GONE);
 					if (-1 == _CompanyID) {
-						txvCompanyNameSign.setVisibility(View.GONE);    		        			
+						txvCompanyNameSign.setVisibility(View.VISIBLE);    		        			
 					} else {        			
 						txvCompanyNameSign.setVisibility(View.GONE);
 					}
