@@ -238,6 +238,7 @@ public class ProviderCodeActivity extends BaseActivity {
 				} catch (Exception e) {
 					General.SendError(e);
 				}
+				General.LoadNameSignCompanies();
 			} catch (Exception e) {
 				General.SendError(e);
 				sError = "Could not log in: " + e.getMessage();
