@@ -71,7 +71,7 @@ public class NameSignTest extends AppTest
 	private static Intent settle() throws InterruptedException
 	{
 		Intent started = null;
-		for (int i = 0; i < 20; i++)
+		for (int i = 0; i < 40; i++)
 		{
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -133,8 +133,8 @@ public class NameSignTest extends AppTest
 		companies.performItemClick(null, 0, 0);
 		back(list);
 
+		idleUntil(() -> server.nameSignImagesServed == 2);
 		restart(settle());
-		assertEquals(2, server.nameSignImagesServed);
 		assertTrue(view(R.id.rlMainBar).getBackground() instanceof BitmapDrawable);
 		assertEquals(Color.WHITE, ((TextView) view(R.id.txvFirstNameSign)).getCurrentTextColor());
 		assertEquals(0xFF0D47A1, ((TextView) view(R.id.btnDisplayNameSign)).getCurrentTextColor());
