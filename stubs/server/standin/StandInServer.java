@@ -213,6 +213,14 @@ public class StandInServer
 			case "ChannelBookOut": return bookOut(r.text("DriverId"), r.text("channelId"));
 			case "ChannelGetDriversOnBookedInList": return driversOnBookedInList(r);
 			case "ChannelGetJobStatsForBookedInList": return jobStatsForBookedInList(r);
+			case "GetRegionsMap": return regionsMap();
+			case "BookIn3": return mainBookIn(r);
+			case "BookIn2": return mainBookIn(r);
+			case "BookIn": return mainBookIn(r);
+			case "BookOut2": return mainBookOut(r);
+			case "BookOut": return mainBookOut(r);
+			case "SetDriverReadyToWork": return readyToWork(r);
+			case "LogoutDriver2": return logout(r);
 		}
 		return null;
 	}
@@ -401,4 +409,70 @@ public class StandInServer
 		return result(999, "Success", el("BookedInZoneCode", booking.zoneCode), el("BookedInZoneUniqueId", record("zone", booking.zoneCode)[4]),
 				el("JobStatsList", x(list.toString())));
 	}
+
+	//	AUTO BOOK-IN <BEGIN>
+	/** What the main-zone book-in and book-out answers say of auto book-in. */
+	public boolean canUseAutoBookIn = true;
+
+	/** The regions ("region" records), each with its zone's code and its polygon. */
+	String regionsMap()
+	{
+		StringBuilder list = new StringBuilder();
+		for (String[] region : records("region"))
+		{
+			StringBuilder coordinates = new StringBuilder();
+			for (String point : region[4].split(";"))
+				coordinates.append(el("GeoCoordinate", x(el("Latitude", point.split(",")[0]), el("Longitude", point.split(",")[1]))));
+			list.append(el("PolygonRegion", x(el("regionName", region[1]), el("bookInCode", region[2]), el("selectionOrder", region[3]),
+					el("coordinates", x(coordinates.toString())))));
+		}
+		return result(999, "Success", el("regions", x(list.toString())));
+	}
+
+	/** BookIn3 (lower-case fields, with the new zone list), BookIn2 and BookIn (capitalised fields). */
+	String mainBookIn(Request r)
+	{
+		String driverId = r.text("DriverId"), zoneCode = r.operation.equals("BookIn") ? r.text("zoneCode") : r.text("ZoneCode");
+		String reply = bookIn(driverId, "", zoneCode, r.text("bookInStatusCode"));
+		if (!reply.startsWith(el("ResultCode", 999)))
+			return reply;
+		List<String> vehicles = vehiclesIn(zoneCode);
+		if (r.operation.equals("BookIn3"))
+			return reply + el("canUseAutoBookIn", canUseAutoBookIn) + el("zoneBroadcastResult", x(el("Zones", x(zones(primaryChannel(), driverId, "Zones")))));
+		return reply + el("CurrentListPosition", vehicles.indexOf(driverId) + 1) + el("NumberOfVehicles", vehicles.size()) + el("SecondsSinceBookInToList", 0);
+	}
+
+	/** BookOut2 answers with the new zone list, BookOut with the result only. */
+	String mainBookOut(Request r)
+	{
+		String reply = bookOut(r.text("DriverId"), "");
+		if (!reply.startsWith(el("ResultCode", 999)) || r.operation.equals("BookOut"))
+			return reply;
+		return reply + el("CanUseAutoBookIn", canUseAutoBookIn) + el("ZoneBroadcastResult", x(el("Zones", x(zones(primaryChannel(), r.text("DriverId"), "Zones")))));
+	}
+
+	/** Whether the request carries the session token the driver got at login. */
+	boolean signedOn(Request r)
+	{
+		return r.text("SessionToken").equals(sessions.get(r.text("DriverId")));
+	}
+
+	String readyToWork(Request r)
+	{
+		if (!signedOn(r))
+			return result(-1, "Your session has expired. Please log in again.");
+		record("driver", r.text("DriverId"))[5] = r.text("isReadyToWork");
+		return result(999, "Success");
+	}
+
+	/** Ends the driver's session and books the driver out. */
+	String logout(Request r)
+	{
+		if (!signedOn(r))
+			return result(-1, "Your session has expired. Please log in again.");
+		sessions.remove(r.text("DriverId"));
+		bookings.remove(r.text("DriverId"));
+		return result(999, "Success");
+	}
+	//	<END> AUTO BOOK-IN
 }

@@ -8,4 +8,13 @@ import android.app.Activity;
  */
 public class BaseActivity extends Activity
 {
+	/**
+	 * A touch or key on any screen is activity: the auto-logout inactivity period starts over.
+	 */
+	@Override
+	public void onUserInteraction()
+	{
+		super.onUserInteraction();
+		ServiceAutoBookin.resetAutoLogoutTimer();
+	}
 }

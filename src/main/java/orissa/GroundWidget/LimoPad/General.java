@@ -23,14 +23,18 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.os.Vibrator;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
@@ -50,6 +54,7 @@ import orissa.GroundWidget.LimoPad.BrahmaServer.Variables;
 import orissa.GroundWidget.LimoPad.DriverNet.BookInStatus;
 import orissa.GroundWidget.LimoPad.DriverNet.DeviceTimeZone;
 import orissa.GroundWidget.LimoPad.DriverNet.DispatchStatusConfig;
+import orissa.GroundWidget.LimoPad.DriverNet.LogoutDriverInput;
 import orissa.GroundWidget.LimoPad.DriverNet.ZoneBookInState;
 import orissa.GroundWidget.LimoPad.DriverNet.Zones;
 
@@ -622,4 +627,99 @@ public class General
 		return sDeviceId == null ? "" : sDeviceId;
 	}
 	//	<END> PROVIDER
+
+	//	AUTO BOOK-IN <BEGIN>
+	/** True while the auto-logout warning is up, so the inactivity timer does not open it twice. */
+	public static boolean blIsAutoLogoutWarningShowing;
+	/** The screens that hear the outcome of AsyncProcessReadyToWork: za the zones screen, ja a jobs screen. */
+	public static ZonesActivity za, ja;
+
+	/**
+	 * Signs the driver off (DriverNet LogoutDriver2), stops the app's services and returns to the
+	 * provider screen. Params: the kind of log-off (0 by the driver, 1 at the countdown's end) and
+	 * its source (1 the auto-logout warning).
+	 */
+	public static class AsyncProcessSignOff extends AsyncTask<Integer, Long, Void>
+	{
+		String sError = "";
+
+		@Override
+		protected Void doInBackground(Integer... params)
+		{
+			try
+			{
+				LogoutDriverInput input = new LogoutDriverInput();
+				input.driverAuthInput = session.driverAuthInput;
+				input.deviceTimeZone = getDeviceTimeZone();
+
+				PropertyInfo pi = new PropertyInfo();
+				pi.setName("logoutDriverInput");
+				pi.setValue(input);
+				pi.setType(LogoutDriverInput.class);
+				pi.setNamespace(orissa.GroundWidget.LimoPad.DriverNet.Server.NAMESPACE);
+
+				SoapObject response = CreateSoapRequest(orissa.GroundWidget.LimoPad.DriverNet.Server.NAMESPACE, session.getDriverNetServerURL(),
+						orissa.GroundWidget.LimoPad.DriverNet.Server.Methods.LogoutDriver2, "", null, false, true, false, pi);
+				if (Integer.parseInt(response.getProperty("ResultCode").toString()) != 999)
+					sError = response.getProperty("ResultDescription").toString().replace(orissa.GroundWidget.LimoPad.DriverNet.Server.AnyType, "");
+			}
+			catch (Exception ex)
+			{
+				SendError(ex);
+				sError = "Could not sign off: " + ex.getMessage();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void unused)
+		{
+			try
+			{
+				session.stopService(new Intent(session, ServiceAutoBookin.class));
+				SaveToDevice("AppStarted", "false");
+				blIsAutoLogoutWarningShowing = false;
+				session.startActivity(new Intent(session, ProviderCodeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+				if (sError.length() > 0)
+					ShowToastLong(session, sError);
+			}
+			catch (Exception ex) { SendError(ex); }
+		}
+	}
+
+	/**
+	 * Turns the screen on for a few seconds.
+	 */
+	@SuppressWarnings("deprecation")
+	public static void WakeupDevice()
+	{
+		try
+		{
+			PowerManager powerManager = (PowerManager) session.getSystemService(Context.POWER_SERVICE);
+			powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "LimoPad:Wakeup").acquire(10000);
+		}
+		catch (Exception ex) { LogError(ex); }
+	}
+
+	/**
+	 * A short vibration.
+	 */
+	@SuppressWarnings("deprecation")
+	public static void Vibrate(Context context)
+	{
+		try
+		{
+			Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+			if (vibrator != null)
+				vibrator.vibrate(500);
+		}
+		catch (Exception ex) { LogError(ex); }
+	}
+
+	/** Sizes a popup screen's window: nine tenths of the screen wide, as high as its content. */
+	public static void setDialogPopupLayout(Activity activity, Window window)
+	{
+		window.setLayout(activity.getResources().getDisplayMetrics().widthPixels * 9 / 10, WindowManager.LayoutParams.WRAP_CONTENT);
+	}
+	//	<END> AUTO BOOK-IN
 }

@@ -256,6 +256,7 @@ public class ProviderCodeActivity extends BaseActivity {
 					return;
 				}
 				General.session.iChannelListPosition = 0;
+				startService(new Intent(ProviderCodeActivity.this, ServiceAutoBookin.class));
 				startActivity(new Intent(ProviderCodeActivity.this, ZonesActivity.class));
 				finish();
 			} catch (Exception e) {

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -59,6 +60,7 @@ public abstract class AppTest
 	{
 		General.SaveToDevice("ProviderCodeAll", "TESTCABS;Test Cabs");
 		General.SaveToDevice("ProviderCode", "TESTCABS");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		ProviderCodeActivity providers = Robolectric.buildActivity(ProviderCodeActivity.class).setup().get();
 		((EditText) providers.findViewById(R.id.txeDriverId)).setText("101");
 		((EditText) providers.findViewById(R.id.txePin)).setText("1234");
