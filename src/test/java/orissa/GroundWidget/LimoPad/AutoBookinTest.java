@@ -77,7 +77,6 @@ public class AutoBookinTest extends AppTest
 	public void autoBookInOnlyOnRegionChangeAndWhileServerAllows() throws Exception
 	{
 		server.setting("zonesTabSettings.bookInStatusOption", "1");
-		server.canUseAutoBookIn = false;
 		ZonesActivity zones = login();
 		assertEquals(View.GONE, zones.findViewById(R.id.btnReadyToWork).getVisibility());
 		ServiceAutoBookin service = startService();
@@ -87,17 +86,19 @@ public class AutoBookinTest extends AppTest
 		idleUntil(() -> General.session.blBookInDidntRunBecauseZonesEmpty);
 		zones.refresh();
 		idleUntil(() -> "Downtown".equals(ServiceAutoBookin.currentRegionName));
-		assertEquals("20", server.bookings.get("101").zoneCode);
 		assertEquals(true, General.session.ZonesData.get(1).get("IsBookedIn"));
-		assertFalse(ServiceAutoBookin.blCanUseAutoBookin);
 
 		service.runOnLocationChanged(at(40.74, -73.98), false);
+		server.canUseAutoBookIn = false;
 		service.runOnLocationChanged(at(40.63, -73.78), false);
-		assertEquals("Airport", ServiceAutoBookin.currentRegion.regionName);
+		idleUntil(() -> "Airport".equals(ServiceAutoBookin.currentRegionName));
+		assertFalse(ServiceAutoBookin.blCanUseAutoBookin);
+		service.runOnLocationChanged(at(40.73, -73.99), false);
+		assertEquals("Downtown", ServiceAutoBookin.currentRegion.regionName);
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, server.requests.stream().filter(r -> r.operation.equals("BookIn3")).count());
-		assertEquals("20", server.bookings.get("101").zoneCode);
+		assertEquals(2, server.requests.stream().filter(r -> r.operation.equals("BookIn3")).count());
+		assertEquals("10", server.bookings.get("101").zoneCode);
 	}
 
 	@Test
