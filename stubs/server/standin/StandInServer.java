@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -57,7 +58,9 @@ public class StandInServer
 		}
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		http.createContext("/", this::handle);
+		http.createContext("/namesign/", this::nameSignImage);
 		startFlightStatusService();
+		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 	}
 
@@ -210,10 +213,20 @@ public class StandInServer
 			case "GetZoneBroadcast": return el("Zones", x(zones(primaryChannel(), r.text("DriverId"), "Zones"))) + result(999, "Success");
 			case "ChannelGetZoneBroadcast": return el("zones", x(zones(r.text("channelId"), r.text("DriverId"), "Zones"))) + result(999, "Success");
 			case "ChannelGetQueuePosition": return queuePosition(r);
-			case "ChannelBookIn": return bookIn(r.text("DriverId"), r.text("channelId"), r.text("ZoneCode"), r.text("bookInStatusCode"));
+			case "ChannelBookIn": return bookIn(r.text("DriverId"), r.text("channelId"), r.text("zoneCode"), r.text("bookInStatusCode"));
 			case "ChannelBookOut": return bookOut(r.text("DriverId"), r.text("channelId"));
 			case "ChannelGetDriversOnBookedInList": return driversOnBookedInList(r);
 			case "ChannelGetJobStatsForBookedInList": return jobStatsForBookedInList(r);
+			case "GetNameSignCompaniesList": return getNameSignCompaniesList(r);
+			case "GetCurrentJobs": return getCurrentJobs(r);
+			case "GetRegionsMap": return regionsMap();
+			case "BookIn3": return mainBookIn(r);
+			case "BookIn2": return mainBookIn(r);
+			case "BookIn": return mainBookIn(r);
+			case "BookOut2": return mainBookOut(r);
+			case "BookOut": return mainBookOut(r);
+			case "SetDriverReadyToWork": return readyToWork(r);
+			case "LogoutDriver2": return logout(r);
 			case "GetDriverWorkingScheduleList": return workingScheduleList(r);
 			case "ConfirmDriverWorkingSchedule": return confirmWorkingSchedule(r);
 			case "GetDriverScheduleCodeList": return scheduleCodes();
@@ -366,7 +379,7 @@ public class StandInServer
 		bookings.put(driverId, new Booking(zone[2], zoneCode, statusCode.isEmpty() ? "0" : statusCode));
 		List<String> vehicles = vehiclesIn(zoneCode);
 		return result(999, "Success", el("currentListPosition", vehicles.indexOf(driverId) + 1), el("numberOfVehicles", vehicles.size()),
-				el("allowedBookInStatusList", zone[8]), bookInState(driverId, zoneCode));
+				el("secondsSinceBookInToList", 0), el("allowedBookInStatusList", zone[8]), bookInState(driverId, zoneCode));
 	}
 
 	String bookOut(String driverId, String channelId)
@@ -410,7 +423,136 @@ public class StandInServer
 				el("JobStatsList", x(list.toString())));
 	}
 
-	//	SCHEDULE AND FLIGHTS
+	//	NAME SIGN <BEGIN>
+	/** The provider's name-sign companies; their image URLs point at nameSignImage. */
+	String getNameSignCompaniesList(Request r)
+	{
+		StringBuilder companies = new StringBuilder();
+		for (String[] c : records("namesigncompany"))
+			if (c[1].equals(r.text("ProviderCode")))
+			{
+				String sImages = url() + "/namesign/" + c[1] + "/" + c[2] + "/";
+				companies.append(el("NameSignCompany", x(el("CompanyId", c[2]), el("CompanyName", c[3]),
+						el("LandscapeImageUrl", sImages + "landscape.png"), el("PortraitImageUrl", sImages + "portrait.png"),
+						el("ButtonTextColor", c[4]), el("CompanyTextColor", c[5]), el("PassengerTextColor", c[6]), el("BackgroundColor", c[7]))));
+			}
+		return result(999, "Success", el("NameSignCompanies", x(companies.toString())));
+	}
+
+	/** The passengers of the driver's current jobs. */
+	String getCurrentJobs(Request r)
+	{
+		StringBuilder jobs = new StringBuilder();
+		for (String[] j : records("currentjob"))
+			if (j[1].equals(r.text("ProviderCode")) && j[2].equals(r.text("DriverId")))
+				jobs.append(el("JobSummary", x(el("ResNo", j[3]), el("PassengerFirstName", j[4]), el("PassengerLastName", j[5]))));
+		return result(999, "Success", el("Jobs", x(jobs.toString())));
+	}
+
+	/** Number of name-sign images served, for tests. */
+	public int nameSignImagesServed;
+
+	/**
+	 * GET /namesign/PROVIDER/ID/landscape.png or portrait.png: a PNG drawn from the company's
+	 * record, its background colour with a band of its company text colour; 404 when unknown.
+	 */
+	private void nameSignImage(HttpExchange exchange) throws IOException
+	{
+		String[] path = exchange.getRequestURI().getPath().split("/");
+		byte[] bytes = new byte[0];
+		int status = 404;
+		synchronized (this)
+		{
+			for (String[] c : records("namesigncompany"))
+				if (path.length == 5 && c[1].equals(path[2]) && c[2].equals(path[3]))
+				{
+					boolean blLandscape = path[4].equals("landscape.png");
+					java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(blLandscape ? 160 : 90, blLandscape ? 90 : 160,
+							java.awt.image.BufferedImage.TYPE_INT_RGB);
+					java.awt.Graphics2D g = image.createGraphics();
+					g.setColor(new java.awt.Color(Integer.parseInt(c[7], 16)));
+					g.fillRect(0, 0, image.getWidth(), image.getHeight());
+					g.setColor(new java.awt.Color(Integer.parseInt(c[5], 16)));
+					g.fillRect(0, 0, image.getWidth(), image.getHeight() / 4);
+					java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+					javax.imageio.ImageIO.write(image, "png", out);
+					bytes = out.toByteArray();
+					status = 200;
+					nameSignImagesServed++;
+				}
+		}
+		exchange.getResponseHeaders().set("Content-Type", "image/png");
+		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+		exchange.getResponseBody().write(bytes);
+		exchange.close();
+	}
+	//	<END> NAME SIGN
+	//	AUTO BOOK-IN <BEGIN>
+	/** What the main-zone book-in and book-out answers say of auto book-in. */
+	public boolean canUseAutoBookIn = true;
+
+	/** The regions ("region" records), each with its zone's code and its polygon. */
+	String regionsMap()
+	{
+		StringBuilder list = new StringBuilder();
+		for (String[] region : records("region"))
+		{
+			StringBuilder coordinates = new StringBuilder();
+			for (String point : region[4].split(";"))
+				coordinates.append(el("GeoCoordinate", x(el("Latitude", point.split(",")[0]), el("Longitude", point.split(",")[1]))));
+			list.append(el("PolygonRegion", x(el("regionName", region[1]), el("bookInCode", region[2]), el("selectionOrder", region[3]),
+					el("coordinates", x(coordinates.toString())))));
+		}
+		return result(999, "Success", el("regions", x(list.toString())));
+	}
+
+	/** BookIn3 (lower-case fields, with the new zone list), BookIn2 and BookIn (capitalised fields). */
+	String mainBookIn(Request r)
+	{
+		String driverId = r.text("DriverId"), zoneCode = r.operation.equals("BookIn") ? r.text("zoneCode") : r.text("ZoneCode");
+		String reply = bookIn(driverId, "", zoneCode, r.text("bookInStatusCode"));
+		if (!reply.startsWith(el("ResultCode", 999)))
+			return reply;
+		List<String> vehicles = vehiclesIn(zoneCode);
+		if (r.operation.equals("BookIn3"))
+			return reply + el("canUseAutoBookIn", canUseAutoBookIn) + el("zoneBroadcastResult", x(el("Zones", x(zones(primaryChannel(), driverId, "Zones")))));
+		return reply + el("CurrentListPosition", vehicles.indexOf(driverId) + 1) + el("NumberOfVehicles", vehicles.size()) + el("SecondsSinceBookInToList", 0);
+	}
+
+	/** BookOut2 answers with the new zone list, BookOut with the result only. */
+	String mainBookOut(Request r)
+	{
+		String reply = bookOut(r.text("DriverId"), "");
+		if (!reply.startsWith(el("ResultCode", 999)) || r.operation.equals("BookOut"))
+			return reply;
+		return reply + el("CanUseAutoBookIn", canUseAutoBookIn) + el("ZoneBroadcastResult", x(el("Zones", x(zones(primaryChannel(), r.text("DriverId"), "Zones")))));
+	}
+
+	/** Whether the request carries the session token the driver got at login. */
+	boolean signedOn(Request r)
+	{
+		return r.text("SessionToken").equals(sessions.get(r.text("DriverId")));
+	}
+
+	String readyToWork(Request r)
+	{
+		if (!signedOn(r))
+			return result(-1, "Your session has expired. Please log in again.");
+		record("driver", r.text("DriverId"))[5] = r.text("isReadyToWork");
+		return result(999, "Success");
+	}
+
+	/** Ends the driver's session and books the driver out. */
+	String logout(Request r)
+	{
+		if (!signedOn(r))
+			return result(-1, "Your session has expired. Please log in again.");
+		sessions.remove(r.text("DriverId"));
+		bookings.remove(r.text("DriverId"));
+		return result(999, "Success");
+	}
+	//	<END> AUTO BOOK-IN
+	//	SCHEDULE AND FLIGHTS <BEGIN>
 
 	private int iNextScheduleId = 1;
 
@@ -593,4 +735,5 @@ public class StandInServer
 			sb.append("<DateTime Type=\"" + t.split("@")[0] + "\">" + el("Date", sDay) + el("Time", t.split("@")[1]) + el("TimeZone", "Local") + "</DateTime>");
 		return el(name, x(sb.toString()));
 	}
+	//	<END> SCHEDULE AND FLIGHTS
 }

@@ -1,7 +1,12 @@
 package orissa.GroundWidget.LimoPad;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -25,14 +30,19 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.util.Log;
@@ -53,6 +63,8 @@ import orissa.GroundWidget.LimoPad.BrahmaServer.Variables;
 import orissa.GroundWidget.LimoPad.DriverNet.BookInStatus;
 import orissa.GroundWidget.LimoPad.DriverNet.DeviceTimeZone;
 import orissa.GroundWidget.LimoPad.DriverNet.DispatchStatusConfig;
+import orissa.GroundWidget.LimoPad.DriverNet.NameSignCompany;
+import orissa.GroundWidget.LimoPad.DriverNet.LogoutDriverInput;
 import orissa.GroundWidget.LimoPad.DriverNet.ZoneBookInState;
 import orissa.GroundWidget.LimoPad.DriverNet.Zones;
 
@@ -626,6 +638,223 @@ public class General
 	}
 	//	<END> PROVIDER
 
+	//	NAME SIGN <BEGIN>
+	/** The provider's name-sign companies, loaded after login (GetNameSignCompaniesList). */
+	public static ArrayList<NameSignCompany> nameSignCompany = new ArrayList<NameSignCompany>();
+	/** Folder of the downloaded name-sign images, set when the companies are loaded. */
+	public static String sPath;
+
+	/**
+	 * Loads the name-sign companies of the logged-in driver's provider into nameSignCompany.
+	 * Runs on the login task's worker thread; a failure leaves the list as it was.
+	 */
+	public static void LoadNameSignCompanies()
+	{
+		try
+		{
+			sPath = session.getFilesDir().getPath();
+			SoapObject response = CreateSoapRequest(orissa.GroundWidget.LimoPad.DriverNet.Server.NAMESPACE, session.getDriverNetServerURL(),
+					orissa.GroundWidget.LimoPad.DriverNet.Server.Methods.GetNameSignCompaniesList, "", null, false, false, false,
+					session.getDriverAuthInputPropertyInfo());
+			SoapObject list = (SoapObject) response.getProperty("NameSignCompanies");
+			ArrayList<NameSignCompany> companies = new ArrayList<NameSignCompany>();
+			for (int i = 0; i < list.getPropertyCount(); i++)
+				companies.add(new NameSignCompany((SoapObject) list.getProperty(i)));
+			nameSignCompany = companies;
+		}
+		catch (Exception ex) { SendError(ex); }
+	}
+
+	/**
+	 * The loaded company with that id; for NameSignCompany.Default.CompanyID ("Other") one without
+	 * colours or images when the list has none; otherwise null.
+	 */
+	public static NameSignCompany GetNameSignCompany(int iCompanyId)
+	{
+		for (NameSignCompany company : nameSignCompany)
+			if (company.CompanyId == iCompanyId)
+				return company;
+		if (iCompanyId != NameSignCompany.Default.CompanyID)
+			return null;
+		NameSignCompany other = new NameSignCompany();
+		other.CompanyId = NameSignCompany.Default.CompanyID;
+		other.CompanyName = NameSignCompany.Default.CompanyName;
+		return other;
+	}
+
+	/** File name of a company's image of one kind (1 portrait, 2 landscape), per provider. */
+	public static String GetImageName(int iCompanyId, int iKind, String sExt)
+	{
+		return "NameSign_" + session.getProviderCode() + "_" + iCompanyId + "_" + iKind + "." + sExt;
+	}
+
+	/** True when the image of that kind was saved from this URL and its file is still there. */
+	public static boolean ExistNameSignImages(int iCompanyId, String sUrl, int iKind)
+	{
+		if (!GetFromDevice("NameSignImageUrl" + GetImageName(iCompanyId, iKind, "")).equals(sUrl))
+			return false;
+		for (String sExt : new String[] { "png", "jpg", "jpeg" })
+			if (new File(sPath, GetImageName(iCompanyId, iKind, sExt)).exists())
+				return true;
+		return false;
+	}
+
+	public static void DeleteImage(int iCompanyId, int iKind)
+	{
+		for (String sExt : new String[] { "png", "jpg", "jpeg" })
+			new File(sPath, GetImageName(iCompanyId, iKind, sExt)).delete();
+	}
+
+	/** Blocking HTTP GET of an image; call it off the main thread. */
+	public static Bitmap downloadFile(String sUrl) throws Exception
+	{
+		HttpURLConnection connection = (HttpURLConnection) new URL(sUrl).openConnection();
+		try (InputStream input = connection.getInputStream())
+		{
+			Bitmap bitmap = BitmapFactory.decodeStream(input);
+			if (bitmap == null)
+				throw new Exception("Not an image: " + sUrl);
+			return bitmap;
+		}
+		finally
+		{
+			connection.disconnect();
+		}
+	}
+
+	/** Writes the image to sDir/sFileName, as JPEG for "jpg"/"jpeg" and PNG otherwise. */
+	public static void saveImage(Bitmap img, String sDir, String sFileName, String sExt) throws Exception
+	{
+		try (FileOutputStream out = new FileOutputStream(new File(sDir, sFileName)))
+		{
+			img.compress(sExt.startsWith("jp") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Records the URLs the company's images were saved from, for ExistNameSignImages. */
+	public static void SaveNameSignImagesWithURL(int iCompanyId, String sLandscapeUrl, String sPortraitUrl)
+	{
+		SaveToDevice("NameSignImageUrl" + GetImageName(iCompanyId, 2, ""), sLandscapeUrl);
+		SaveToDevice("NameSignImageUrl" + GetImageName(iCompanyId, 1, ""), sPortraitUrl);
+	}
+
+	public static int GetScreenWidth(Activity activity)
+	{
+		return activity.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int GetScreenHeight(Activity activity)
+	{
+		return activity.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	/** 1 in portrait, 2 in landscape (Configuration.ORIENTATION_*), the name-sign image kinds. */
+	public static int GetOrientation(Activity activity)
+	{
+		return activity.getResources().getConfiguration().orientation;
+	}
+
+	public static AlertDialog.Builder createAlertDialog(Context context)
+	{
+		return new AlertDialog.Builder(context);
+	}
+
+	/** Sizes a popup screen's window: nine tenths of the screen wide, as high as its content. */
+	public static void setDialogPopupLayout(Activity activity, Window window)
+	{
+		window.setLayout(GetScreenWidth(activity) * 9 / 10, WindowManager.LayoutParams.WRAP_CONTENT);
+	}
+	//	<END> NAME SIGN
+
+	//	AUTO BOOK-IN <BEGIN>
+	/** True while the auto-logout warning is up, so the inactivity timer does not open it twice. */
+	public static boolean blIsAutoLogoutWarningShowing;
+	/** The screens that hear the outcome of AsyncProcessReadyToWork: za the zones screen, ja a jobs screen. */
+	public static ZonesActivity za, ja;
+
+	/**
+	 * Signs the driver off (DriverNet LogoutDriver2), stops the app's services and returns to the
+	 * provider screen. Params: the kind of log-off (0 by the driver, 1 at the countdown's end) and
+	 * its source (1 the auto-logout warning).
+	 */
+	public static class AsyncProcessSignOff extends AsyncTask<Integer, Long, Void>
+	{
+		String sError = "";
+
+		@Override
+		protected Void doInBackground(Integer... params)
+		{
+			try
+			{
+				LogoutDriverInput input = new LogoutDriverInput();
+				input.driverAuthInput = session.driverAuthInput;
+				input.deviceTimeZone = getDeviceTimeZone();
+
+				PropertyInfo pi = new PropertyInfo();
+				pi.setName("logoutDriverInput");
+				pi.setValue(input);
+				pi.setType(LogoutDriverInput.class);
+				pi.setNamespace(orissa.GroundWidget.LimoPad.DriverNet.Server.NAMESPACE);
+
+				SoapObject response = CreateSoapRequest(orissa.GroundWidget.LimoPad.DriverNet.Server.NAMESPACE, session.getDriverNetServerURL(),
+						orissa.GroundWidget.LimoPad.DriverNet.Server.Methods.LogoutDriver2, "", null, false, true, false, pi);
+				if (Integer.parseInt(response.getProperty("ResultCode").toString()) != 999)
+					sError = response.getProperty("ResultDescription").toString().replace(orissa.GroundWidget.LimoPad.DriverNet.Server.AnyType, "");
+			}
+			catch (Exception ex)
+			{
+				SendError(ex);
+				sError = "Could not sign off: " + ex.getMessage();
+			}
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void unused)
+		{
+			try
+			{
+				session.stopService(new Intent(session, ServiceAutoBookin.class));
+				SaveToDevice("AppStarted", "false");
+				blIsAutoLogoutWarningShowing = false;
+				session.startActivity(new Intent(session, ProviderCodeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+				if (sError.length() > 0)
+					ShowToastLong(session, sError);
+			}
+			catch (Exception ex) { SendError(ex); }
+		}
+	}
+
+	/**
+	 * Turns the screen on for a few seconds.
+	 */
+	@SuppressWarnings("deprecation")
+	public static void WakeupDevice()
+	{
+		try
+		{
+			PowerManager powerManager = (PowerManager) session.getSystemService(Context.POWER_SERVICE);
+			powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "LimoPad:Wakeup").acquire(10000);
+		}
+		catch (Exception ex) { LogError(ex); }
+	}
+
+	/**
+	 * A short vibration.
+	 */
+	@SuppressWarnings("deprecation")
+	public static void Vibrate(Context context)
+	{
+		try
+		{
+			Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+			if (vibrator != null)
+				vibrator.vibrate(500);
+		}
+		catch (Exception ex) { LogError(ex); }
+	}
+	//	<END> AUTO BOOK-IN
+
 	//	SCHEDULE AND FLIGHTS <BEGIN>
 	/**
 	 * Parses a server dateTime, "yyyy-MM-dd'T'HH:mm:ss" (a fraction or zone after it is ignored),
@@ -656,20 +885,6 @@ public class General
 	{
 		return isTablet(context) && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 	}
-
-	/**
-	 * Sizes a popup screen's window: on a tablet a centred box (a fixed width in landscape, most of
-	 * the width in portrait) as high as its content; on a phone the whole screen.
-	 */
-	public static void setDialogPopupLayout(Activity activity, Window window)
-	{
-		if (!isTablet(activity))
-			window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-		else if (isTabletAndLandscape(activity))
-			window.setLayout(activity.getResources().getDimensionPixelSize(R.dimen.landscape_popup_window_width), WindowManager.LayoutParams.WRAP_CONTENT);
-		else
-			window.setLayout(activity.getResources().getDisplayMetrics().widthPixels * 8 / 10, WindowManager.LayoutParams.WRAP_CONTENT);
-	}
 	//	<END> SCHEDULE AND FLIGHTS
 
 	//	CARD READER <BEGIN>
@@ -692,16 +907,6 @@ public class General
 						SaveToDevice("HideRecordAudioWarning", "true");
 					}
 				}).show();
-	}
-
-	/** A short vibration. */
-	public static void Vibrate(Context context)
-	{
-		try
-		{
-			((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
-		}
-		catch (Exception ex) { LogError(ex); }
 	}
 	//	<END> CARD READER
 }

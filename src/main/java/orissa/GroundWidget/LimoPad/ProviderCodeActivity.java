@@ -238,6 +238,7 @@ public class ProviderCodeActivity extends BaseActivity {
 				} catch (Exception e) {
 					General.SendError(e);
 				}
+				General.LoadNameSignCompanies();
 			} catch (Exception e) {
 				General.SendError(e);
 				sError = "Could not log in: " + e.getMessage();
@@ -256,6 +257,7 @@ public class ProviderCodeActivity extends BaseActivity {
 					return;
 				}
 				General.session.iChannelListPosition = 0;
+				startService(new Intent(ProviderCodeActivity.this, ServiceAutoBookin.class));
 				startActivity(new Intent(ProviderCodeActivity.this, ZonesActivity.class));
 				finish();
 			} catch (Exception e) {

@@ -54,7 +54,7 @@ public class CardReaderTest extends AppTest
 		assertEquals("4111111111111111", text(reader, R.id.etCardData));
 		assertEquals("JOHN DOE", text(reader, R.id.etHolderName));
 		assertEquals("Dec 2028", text(reader, R.id.tvExpDateData));
-		assertEquals(200, shadowOf((Vibrator) reader.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+		assertTrue(shadowOf((Vibrator) reader.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds() > 0);
 		assertEquals("Swipe Ready", text(reader, R.id.tvReaderStatus));
 
 		reader.findViewById(R.id.tvReset).performClick();

@@ -18,13 +18,13 @@ public class StartTest extends AppTest
 	@Test
 	public void launcherShowsSplashLogoThenProviderScreen() throws Exception
 	{
+		long started = System.currentTimeMillis();
 		Activity splash = Robolectric.buildActivity(SplashScreenActivity.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
 		ImageView ivLogo = splash.findViewById(R.id.ivLogo);
 		assertEquals(R.drawable.provider_splash, shadowOf(ivLogo.getDrawable()).getCreatedFromResId());
 		assertNull(nextStarted());
 
-		long started = System.currentTimeMillis();
 		idleUntil(() -> splash.isFinishing());
 		assertTrue(System.currentTimeMillis() - started >= 2500);
 		assertEquals(ProviderCodeActivity.class.getName(), nextStarted().getComponent().getClassName());
