@@ -60,6 +60,7 @@ public class StandInServer
 		http.createContext("/", this::handle);
 		http.createContext("/namesign/", this::nameSignImage);
 		startFlightStatusService();
+		startDirectionsService();
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 	}
@@ -67,6 +68,7 @@ public class StandInServer
 	public String url() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
 	public String brahmaUrl() { return url() + "/BrahmaServer/ServerApi.asmx"; }
 	public String driverNetUrl() { return url() + "/DriverNet/DriverNet.asmx"; }
+	public String directionsUrl() { return url() + "/maps/api/directions/json"; }
 
 	public void stop() { http.stop(0); }
 
@@ -234,6 +236,18 @@ public class StandInServer
 			case "EditDriverWorkingSchedule": return editWorkingSchedule(r);
 			case "DeleteDriverWorkingSchedule": return deleteWorkingSchedule(r);
 			case "GetAirlinesList": return airlines();
+			case "GetJobStats": return jobStats(r);
+			case "GetJobOfferDetail": return jobOfferDetail(r);
+			case "GetPacketOfferDetail": return packetOfferDetail(r);
+			case "GetStandbyJobDetail": return standbyJobDetail(r);
+			case "AcceptJobOfferAndGetRidePricingDetail": return acceptJobOffer(r, "ridePricingDetail");
+			case "AcceptJobOffer2": return acceptJobOffer(r, "RidePricingDetail");
+			case "RejectJobOffer": return rejectJobOffer(r);
+			case "UpdateJobStatus": return updateJobStatus(r);
+			case "UpdateJobStatus2": return updateJobStatus(r);
+			case "UpdateJobETA": return updateJobEta(r);
+			case "UpdateJobEtaForJobOfferAccept": return updateJobEta(r);
+			case "GetFutureJobs": return futureJobs(r);
 		}
 		return null;
 	}
@@ -736,4 +750,174 @@ public class StandInServer
 		return el(name, x(sb.toString()));
 	}
 	//	<END> SCHEDULE AND FLIGHTS
+
+	//	JOB OFFERS <BEGIN>
+	/** When each offer was dispatched (ms), fixed the first time GetJobStats reports it. */
+	final Map<String, Long> offerDispatchTimes = new LinkedHashMap<String, Long>();
+
+	static final java.time.format.DateTimeFormatter GMT = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(java.time.ZoneOffset.UTC);
+
+	/** The caller's driver id when its session token, or else its PIN, is right; otherwise null. */
+	String caller(Request r)
+	{
+		String[] driver = record("driver", r.text("DriverId"));
+		if (driver == null || !(signedOn(r) || driver[3].equals(r.text("DriverPin"))))
+			return null;
+		return driver[1];
+	}
+
+	/** The caller's "job" record of that res no, or null. */
+	String[] jobOf(Request r, String sDriverId)
+	{
+		String[] job = record("job", r.text("jobResNo"));
+		return job == null || !job[2].equals(sDriverId) ? null : job;
+	}
+
+	/** The id (field 1) of the first record of that kind offered to the driver ("offered" in field 3), or "". */
+	String offered(String kind, String sDriverId)
+	{
+		for (String[] o : records(kind))
+			if (o[2].equals(sDriverId) && o[3].equals("offered"))
+				return o[1];
+		return "";
+	}
+
+	String jobStats(Request r)
+	{
+		String sDriverId = caller(r);
+		if (sDriverId == null)
+			return result(-1, "Your session has expired. Please log in again.");
+		String sResNo = "", sDispatched = "";
+		long lNow = System.currentTimeMillis();
+		for (String[] job : records("job"))
+			if (job[2].equals(sDriverId) && job[3].equals("100"))
+			{
+				sResNo = job[1];
+				sDispatched = GMT.format(java.time.Instant.ofEpochMilli(offerDispatchTimes.computeIfAbsent(sResNo, k -> lNow - Long.parseLong(job[16]) * 1000)));
+				break;
+			}
+		return result(999, "Success", el("driverIsSignedOnReadyToWork", record("driver", sDriverId)[5]), el("NewJobResNo", sResNo),
+				el("ProviderCurrentDateTimeGMT", GMT.format(java.time.Instant.ofEpochMilli(lNow))), el("NewJobDispatchDateTimeActualGMT", sDispatched),
+				el("newPacketId", offered("packet", sDriverId)), el("newStandbyJobId", offered("standby", sDriverId)));
+	}
+
+	static String location(String name, String sAddress, String sCity)
+	{
+		return el(name, x(el("AddressOnLocation", sAddress), el("City", sCity)));
+	}
+
+	/** A "job" record as DriverNet's Job. */
+	static String jobDetail(String[] job)
+	{
+		return el("JobDetail", x(el("ResNo", job[1]), el("DispatchStatus", job[3]), el("ResStatus", job[4]), el("PickupDateTimeScheduled", job[5]),
+				el("ResType", job[6]), el("VehicleType", job[7]), location("Pickup", job[8], job[9]), location("Dropoff", job[10], job[11]),
+				el("PassengerFirstName", job[12]), el("PassengerLastName", job[13]), el("DriverEta", job[17])));
+	}
+
+	String jobOfferDetail(Request r)
+	{
+		String[] job = jobOf(r, caller(r));
+		if (job == null || !job[3].equals("100"))
+			return result(-1, "Res# " + r.text("jobResNo") + " is not offered to you.");
+		return result(999, "Success", el("ProviderCurrentDateTimeGMT", GMT.format(java.time.Instant.now())), el("systemEstimatedEtaMinutes", job[14]),
+				jobDetail(job), el("showGoogleDrivingMetrics", job[15]));
+	}
+
+	String packetOfferDetail(Request r)
+	{
+		String[] packet = record("packet", r.text("packetId"));
+		if (packet == null || !packet[2].equals(caller(r)))
+			return result(-1, "Packet " + r.text("packetId") + " is not offered to you.");
+		return result(999, "Success", el("packetDetail", x(el("packetId", packet[1]))));
+	}
+
+	String standbyJobDetail(Request r)
+	{
+		String[] standby = record("standby", r.text("standbyJobId"));
+		if (standby == null || !standby[2].equals(caller(r)))
+			return result(-1, "Standby job " + r.text("standbyJobId") + " is not offered to you.");
+		return result(999, "Success", el("standbyJobDetail", x(el("standbyJobId", standby[1]))));
+	}
+
+	/** Accepts a pending offer (dispatch status 100 becomes 110): the job and its pricing under sPricingName. */
+	String acceptJobOffer(Request r, String sPricingName)
+	{
+		String[] job = jobOf(r, caller(r));
+		if (job == null || !job[3].equals("100"))
+			return result(-1, "The offer of Res# " + r.text("jobResNo") + " is no longer open.");
+		job[3] = "110";
+		return result(999, "Success", jobDetail(job), el(sPricingName, x(el("ResNo", job[1]), el("WaitTimeAtPUMinutesActual", 0))));
+	}
+
+	String rejectJobOffer(Request r)
+	{
+		String[] job = jobOf(r, caller(r));
+		if (job == null || !job[3].equals("100"))
+			return result(-1, "The offer of Res# " + r.text("jobResNo") + " is no longer open.");
+		job[3] = "108";
+		return result(999, "Success");
+	}
+
+	/** Sets the job's dispatch status (109: the offer timed out). */
+	String updateJobStatus(Request r)
+	{
+		String[] job = jobOf(r, caller(r));
+		if (job == null)
+			return result(-1, "Res# " + r.text("jobResNo") + " is not assigned to you.");
+		job[3] = r.text("newJobStatus");
+		return result(999, "Success");
+	}
+
+	String updateJobEta(Request r)
+	{
+		String[] job = jobOf(r, caller(r));
+		if (job == null || job[3].equals("108") || job[3].equals("109"))
+			return result(-1, "Res# " + r.text("jobResNo") + " is not assigned to you.");
+		job[17] = r.text("etaMinutes");
+		return result(999, "Success", jobDetail(job));
+	}
+
+	/** The caller's jobs ahead: not yet dispatched (status 0) or accepted and not yet completed (110 to 179). */
+	String futureJobs(Request r)
+	{
+		if (!signedOn(r))
+			return result(-1, "Your session has expired. Please log in again.");
+		StringBuilder jobs = new StringBuilder();
+		for (String[] job : records("job"))
+		{
+			int iStatus = Integer.parseInt(job[3]);
+			if (job[2].equals(r.text("DriverId")) && (iStatus == 0 || (iStatus >= 110 && iStatus < 180)))
+				jobs.append(el("JobSummary", x(el("ResNo", job[1]), el("ResStatus", job[4]), el("DispatchStatus", job[3]), el("PickupDateTimeScheduled", job[5]),
+						el("PickupCity", job[9]), el("DropoffCity", job[11]), el("PassengerFirstName", job[12]), el("PassengerLastName", job[13]))));
+		}
+		return result(999, "Success", el("Jobs", x(jobs.toString())));
+	}
+
+	/**
+	 * Google Directions at /maps/api/directions/json: one route from origin to destination
+	 * ("lat,lon"), its length as the crow flies at 36 km/h, 1.25 times that in traffic.
+	 */
+	void startDirectionsService()
+	{
+		http.createContext("/maps/api/directions/json", exchange -> {
+			Map<String, String> q = new LinkedHashMap<String, String>();
+			for (String pair : exchange.getRequestURI().getRawQuery().split("&"))
+				q.put(pair.substring(0, pair.indexOf('=')), java.net.URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8));
+			String[] from = q.get("origin").split(","), to = q.get("destination").split(",");
+			double dLat = Math.toRadians(Double.parseDouble(to[0]) - Double.parseDouble(from[0])), dLon = Math.toRadians(Double.parseDouble(to[1]) - Double.parseDouble(from[1]));
+			double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(Double.parseDouble(from[0]))) * Math.cos(Math.toRadians(Double.parseDouble(to[0]))) * Math.pow(Math.sin(dLon / 2), 2);
+			long lMeters = Math.round(6371000 * 2 * Math.asin(Math.sqrt(a))), lSeconds = lMeters / 10, lTraffic = lSeconds * 5 / 4;
+			String json = "{\"status\":\"OK\",\"routes\":[{\"legs\":[{\"distance\":{\"text\":\"" + String.format(java.util.Locale.US, "%.1f km", lMeters / 1000.0)
+					+ "\",\"value\":" + lMeters + "},\"duration\":{\"text\":\"" + Math.round(lSeconds / 60.0) + " mins\",\"value\":" + lSeconds
+					+ "},\"duration_in_traffic\":{\"text\":\"" + Math.round(lTraffic / 60.0) + " mins\",\"value\":" + lTraffic + "}}]}]}";
+			byte[] bytes = (q.getOrDefault("key", "").isEmpty() ? "{\"status\":\"REQUEST_DENIED\",\"routes\":[]}" : json).getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			try (OutputStream os = exchange.getResponseBody())
+			{
+				os.write(bytes);
+			}
+		});
+	}
+	//	<END> JOB OFFERS
 }

@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DateFormat;
@@ -28,6 +29,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -35,11 +40,15 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -60,10 +69,20 @@ import orissa.GroundWidget.LimoPad.BrahmaServer.GetProviderInfoResult;
 import orissa.GroundWidget.LimoPad.BrahmaServer.LogGpsActivityInput;
 import orissa.GroundWidget.LimoPad.BrahmaServer.Server;
 import orissa.GroundWidget.LimoPad.BrahmaServer.Variables;
+import orissa.GroundWidget.LimoPad.DriverNet.AcceptJobOffer2Input;
+import orissa.GroundWidget.LimoPad.DriverNet.AcceptJobOffer2Result;
 import orissa.GroundWidget.LimoPad.DriverNet.BookInStatus;
 import orissa.GroundWidget.LimoPad.DriverNet.DeviceTimeZone;
 import orissa.GroundWidget.LimoPad.DriverNet.DispatchStatusConfig;
+import orissa.GroundWidget.LimoPad.DriverNet.DrivingMetrics;
+import orissa.GroundWidget.LimoPad.DriverNet.GetJobOfferDetailResult;
+import orissa.GroundWidget.LimoPad.DriverNet.GetRidePricingDetailResult;
+import orissa.GroundWidget.LimoPad.DriverNet.Job;
+import orissa.GroundWidget.LimoPad.DriverNet.JobSummary;
 import orissa.GroundWidget.LimoPad.DriverNet.NameSignCompany;
+import orissa.GroundWidget.LimoPad.DriverNet.PacketDetail;
+import orissa.GroundWidget.LimoPad.DriverNet.RidePricingDetail;
+import orissa.GroundWidget.LimoPad.DriverNet.StandbyJobDetail;
 import orissa.GroundWidget.LimoPad.DriverNet.LogoutDriverInput;
 import orissa.GroundWidget.LimoPad.DriverNet.ZoneBookInState;
 import orissa.GroundWidget.LimoPad.DriverNet.Zones;
@@ -815,6 +834,7 @@ public class General
 			try
 			{
 				session.stopService(new Intent(session, ServiceAutoBookin.class));
+				ServiceNewJobOfferChecker.Stop();
 				SaveToDevice("AppStarted", "false");
 				blIsAutoLogoutWarningShowing = false;
 				session.startActivity(new Intent(session, ProviderCodeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -909,4 +929,347 @@ public class General
 				}).show();
 	}
 	//	<END> CARD READER
+
+	//	JOB OFFERS <BEGIN>
+	/** How often ServiceNewJobOfferChecker asks the server for new offers. */
+	public static long NewJobOfferCheckingTimeInMiliSecond = 10000;
+	/** The provider's own offer prompts; the offer screen reads them when providerSettings.HasCustomJobOfferText. */
+	public static CustomJobOfferText customJobOfferText = new CustomJobOfferText();
+	/** Runs while an offer that came in with the app in the background waits; its end clears the offer's notification. */
+	public static CountDownTimer tmrNewJobOfferCountDownFromBackground;
+	/** The driver's future jobs (job group 4), reloaded by AsyncProcessGetFutureJobs. */
+	public static ArrayList<JobSummary> myFutureJobs = new ArrayList<JobSummary>();
+	/** The current jobs whose rides changed, listed by JobsRidesChangedActivity. */
+	public static ArrayList<JobSummary> myCurrentJobsRidesChanged = new ArrayList<JobSummary>();
+
+	public static class CustomJobOfferText
+	{
+		public String JobOfferActualPromptShort = "";
+		public String JobOfferActualNoResponseWarningShort = "";
+	}
+
+	/**
+	 * Shows an offer known only by its res no (JobOfferDataSource other than 1) on the offer screen.
+	 */
+	public static void ShowNewJobOffer(Activity activity, String sResNo, long lSecondsSinceJobOffered, Date dtDispatchDateTimeActualGMT,
+			long lDifferenceWithProviderDateTime, boolean blNotify)
+	{
+		ShowJobOffer(activity, new Intent(session, NewJobOfferDetailedActivity.class).putExtra("ETA", ""), sResNo, lSecondsSinceJobOffered,
+				dtDispatchDateTimeActualGMT, lDifferenceWithProviderDateTime, blNotify);
+	}
+
+	/**
+	 * Shows an offer on the offer screen with the details of its GetJobOfferDetail reply; without
+	 * them when the reply is missing or unreadable.
+	 */
+	public static void ShowNewDetailedJobOffer(Activity activity, SoapObject response, String sResNo, long lSecondsSinceJobOffered,
+			Date dtDispatchDateTimeActualGMT, long lDifferenceWithProviderDateTime, boolean blNotify)
+	{
+		Intent intent = new Intent(session, NewJobOfferDetailedActivity.class).putExtra("ETA", "");
+		try
+		{
+			GetJobOfferDetailResult result = new GetJobOfferDetailResult();
+			FillFromSoap(result, response);
+			result.JobDetail = ParseJobDetail((SoapObject) response.getProperty(GetJobOfferDetailResult.Property.JobDetail));
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("jobDetails", result.JobDetail);
+			intent.putExtra("detailsBundle", bundle);
+			intent.putExtra("ETA", result.systemEstimatedEtaMinutes > 0 ? result.systemEstimatedEtaMinutes + " minutes" : "");
+			intent.putExtra("blshowGoogleDrivingMetrics", result.showGoogleDrivingMetrics);
+			if (result.JobDetail.Pickup != null)
+				intent.putExtra("pickupAddress", result.JobDetail.Pickup.AddressOnLocation).putExtra("pickupCity", result.JobDetail.Pickup.City);
+		}
+		catch (Exception ex) { SendError(ex); }
+		ShowJobOffer(activity, intent, sResNo, lSecondsSinceJobOffered, dtDispatchDateTimeActualGMT, lDifferenceWithProviderDateTime, blNotify);
+	}
+
+	/**
+	 * Records the offer in the session and on the device and opens the offer screen. blNotify also
+	 * posts a notification that opens it (the screen removes it when it shows). With the app in the
+	 * background (no current screen) a countdown clears the notification when the offer expires.
+	 */
+	private static void ShowJobOffer(Activity activity, final Intent intent, String sResNo, long lSecondsSinceJobOffered, Date dtDispatchDateTimeActualGMT,
+			long lDifferenceWithProviderDateTime, final boolean blNotify)
+	{
+		session.NewJobOfferResNo = sResNo;
+		session.NewJobDispatchDateTimeActualGMT = dtDispatchDateTimeActualGMT;
+		session.DifferenceWithProviderDateTime = lDifferenceWithProviderDateTime;
+		session.NewJobOfferSecondsRemaining = session.providerSettings.JobOfferAcceptRejectTimeoutPeriodInSeconds - lSecondsSinceJobOffered;
+		SaveToDevice("NewJobOfferResNo", sResNo);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		final boolean blInBackground = activity == null;
+		final String sText = "Res# " + sResNo;
+		runOnMainThread(new Runnable() {
+			public void run() {
+				try
+				{
+					if (blNotify)
+					{
+						NotificationManager manager = (NotificationManager) session.getSystemService(Context.NOTIFICATION_SERVICE);
+						Notification.Builder builder;
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+						{
+							manager.createNotificationChannel(new NotificationChannel("NewJobOffer", "New job offers", NotificationManager.IMPORTANCE_HIGH));
+							builder = new Notification.Builder(session, "NewJobOffer");
+						}
+						else
+							builder = new Notification.Builder(session);
+						manager.notify(R.layout.newjobofferdetailed, builder.setContentTitle("New Job Offer").setContentText(sText).setSmallIcon(R.drawable.icoapplogo)
+								.setContentIntent(PendingIntent.getActivity(session, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)).setAutoCancel(true).build());
+					}
+					if (blInBackground && session.providerSettings.JobOfferAcceptRejectTimeoutPeriodInSeconds > 0)
+					{
+						if (tmrNewJobOfferCountDownFromBackground != null)
+							tmrNewJobOfferCountDownFromBackground.cancel();
+						tmrNewJobOfferCountDownFromBackground = new CountDownTimer(Math.max(0, session.NewJobOfferSecondsRemaining) * 1000, 1000) {
+							public void onTick(long lMillisUntilFinished) { }
+							public void onFinish() {
+								RemoveNotification(session);
+								RemoveJobOfferStatusFromDevice();
+							}
+						}.start();
+					}
+					session.startActivity(intent);
+				}
+				catch (Exception ex) { SendError(ex); }
+			}
+		});
+	}
+
+	/**
+	 * Tells the driver of a packet offer with the message dialog (there is no packet offer screen);
+	 * the service keeps its detail in session.SelectedPacketDetail.
+	 */
+	public static void ShowPacketOfferDetails(Activity activity, PacketDetail packetDetail)
+	{
+		ShowMessage(activity, "New Packet Offer", "You have a new packet offer.");
+	}
+
+	/**
+	 * Records the standby job offered in session.NewStandByJobId and tells the driver with the
+	 * message dialog (there is no standby offer screen).
+	 */
+	public static void ShowStandbyJobOfferDetails(Activity activity, StandbyJobDetail standbyJobDetail)
+	{
+		session.NewStandByJobId = standbyJobDetail.standbyJobId;
+		ShowMessage(activity, "New Standby Job", "Standby job " + standbyJobDetail.standbyJobId + " is offered to you.");
+	}
+
+	/** Accepts the offer (AcceptJobOfferAndGetRidePricingDetail); on success the result holds the job and its pricing. */
+	public static GetRidePricingDetailResult AcceptNewJobOffer(String sResNo) throws Exception
+	{
+		PropertyInfo piJobResNo = new PropertyInfo();
+		piJobResNo.type = PropertyInfo.STRING_CLASS;
+		piJobResNo.name = "jobResNo";
+		piJobResNo.setValue(sResNo);
+		SoapObject response = CreateSoapRequest(orissa.GroundWidget.LimoPad.DriverNet.Server.NAMESPACE, session.getDriverNetServerURL(),
+				orissa.GroundWidget.LimoPad.DriverNet.Server.Methods.AcceptJobOfferAndGetRidePricingDetail, "", null, false, false, false,
+				session.getDriverAuthInputPropertyInfo(), piJobResNo);
+		return ParseRidePricingDetailResult(response, GetRidePricingDetailResult.Property.ridePricingDetail);
+	}
+
+	/** Accepts the offer with AcceptJobOffer2, which also sends the device location and the driving metrics to the pickup. */
+	public static GetRidePricingDetailResult AcceptNewJobOffer2(String sResNo, DrivingMetrics googleMetrics) throws Exception
+	{
+		AcceptJobOffer2Input input = new AcceptJobOffer2Input(session.driverAuthInput);
+		input.DriverId = session.driverAuthInput.DriverId;
+		input.DriverPin = session.driverAuthInput.DriverPin;
+		input.jobResNo = sResNo;
+		input.googleMetricsToPickup = googleMetrics;
+		input.deviceLocation = session.getDeviceLocation();
+
+		PropertyInfo pi = new PropertyInfo();
+		pi.setName("acceptJobOffer2Input");
+		pi.setValue(input);
+		pi.setType(AcceptJobOffer2Input.class);
+		pi.setNamespace(orissa.GroundWidget.LimoPad.DriverNet.Server.NAMESPACE);
+		SoapObject response = CreateSoapRequest(orissa.GroundWidget.LimoPad.DriverNet.Server.NAMESPACE, session.getDriverNetServerURL(),
+				orissa.GroundWidget.LimoPad.DriverNet.Server.Methods.AcceptJobOffer2, "", null, true, true, false, pi);
+		return ParseRidePricingDetailResult(response, AcceptJobOffer2Result.Property.RidePricingDetail);
+	}
+
+	private static GetRidePricingDetailResult ParseRidePricingDetailResult(SoapObject response, String sPricingName) throws Exception
+	{
+		GetRidePricingDetailResult result = new GetRidePricingDetailResult();
+		FillFromSoap(result, response);
+		if (result.ResultCode == 999)
+		{
+			result.JobDetail = ParseJobDetail((SoapObject) response.getProperty(GetRidePricingDetailResult.Property.JobDetail));
+			if (response.hasProperty(sPricingName))
+				result.ridePricingDetail = ParsePricing((SoapObject) response.getProperty(sPricingName));
+		}
+		return result;
+	}
+
+	public static Job ParseJobDetail(SoapObject jobSoap) throws Exception
+	{
+		Job job = new Job();
+		FillAllFromSoap(job, jobSoap);
+		return job;
+	}
+
+	public static RidePricingDetail ParsePricing(SoapObject pricingSoap) throws Exception
+	{
+		RidePricingDetail ridePricingDetail = new RidePricingDetail();
+		FillFromSoap(ridePricingDetail, pricingSoap);
+		return ridePricingDetail;
+	}
+
+	public static PacketDetail ParsePacketDetail(SoapObject packetSoap) throws Exception
+	{
+		PacketDetail packetDetail = new PacketDetail();
+		FillFromSoap(packetDetail, packetSoap);
+		return packetDetail;
+	}
+
+	public static StandbyJobDetail ParseStandbyJobDetail(SoapObject standbyJobSoap) throws Exception
+	{
+		StandbyJobDetail standbyJobDetail = new StandbyJobDetail();
+		FillFromSoap(standbyJobDetail, standbyJobSoap);
+		return standbyJobDetail;
+	}
+
+	/**
+	 * FillFromSoap, then the public fields it leaves: dates (parseDate), Boolean flags, a char,
+	 * nested objects the target does not hold yet and lists, whose items are filled the same way.
+	 */
+	static void FillAllFromSoap(Object target, SoapObject source)
+	{
+		FillFromSoap(target, source);
+		for (Field field : target.getClass().getFields())
+		{
+			try
+			{
+				if (Modifier.isStatic(field.getModifiers()) || !source.hasProperty(field.getName()))
+					continue;
+				Object value = source.getProperty(field.getName());
+				String sValue = value.toString().replace(orissa.GroundWidget.LimoPad.DriverNet.Server.AnyType, "");
+				Class<?> type = field.getType();
+				if (type == Date.class)
+					field.set(target, sValue.isEmpty() ? null : parseDate(sValue));
+				else if (type == Boolean.class)
+					field.set(target, Boolean.parseBoolean(sValue));
+				else if (type == char.class && !sValue.isEmpty())
+					field.setChar(target, sValue.charAt(0));
+				else if (type == ArrayList.class && value instanceof SoapObject)
+				{
+					Class<?> itemType = (Class<?>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
+					ArrayList<Object> list = new ArrayList<Object>();
+					for (int i = 0; i < ((SoapObject) value).getPropertyCount(); i++)
+					{
+						Object item = itemType.newInstance();
+						FillAllFromSoap(item, (SoapObject) ((SoapObject) value).getProperty(i));
+						list.add(item);
+					}
+					field.set(target, list);
+				}
+				else if (value instanceof SoapObject && field.get(target) == null)
+				{
+					Object item = type.newInstance();
+					FillAllFromSoap(item, (SoapObject) value);
+					field.set(target, item);
+				}
+			}
+			catch (Exception ex) { LogError(ex); }
+		}
+	}
+
+	/**
+	 * A job list: group 4 the future jobs (GetFutureJobs), any other the current ones
+	 * (GetCurrentJobs). Null when the server refuses.
+	 */
+	public static ArrayList<JobSummary> GetJobs(int iJobGroup) throws Exception
+	{
+		SoapObject response = CreateSoapRequest(orissa.GroundWidget.LimoPad.DriverNet.Server.NAMESPACE, session.getDriverNetServerURL(),
+				iJobGroup == 4 ? orissa.GroundWidget.LimoPad.DriverNet.Server.Methods.GetFutureJobs : orissa.GroundWidget.LimoPad.DriverNet.Server.Methods.GetCurrentJobs,
+				"", null, false, false, false, session.getDriverAuthInputPropertyInfo());
+		if (Integer.parseInt(response.getProperty("ResultCode").toString()) != 999)
+			return null;
+		SoapObject soJobs = (SoapObject) response.getProperty("Jobs");
+		ArrayList<JobSummary> jobs = new ArrayList<JobSummary>();
+		for (int i = 0; i < soJobs.getPropertyCount(); i++)
+		{
+			JobSummary job = new JobSummary();
+			FillAllFromSoap(job, (SoapObject) soJobs.getProperty(i));
+			jobs.add(job);
+		}
+		return jobs;
+	}
+
+	/** Removes the new-offer notification (its id is the offer screen's layout id). */
+	public static void RemoveNotification(Context context)
+	{
+		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(R.layout.newjobofferdetailed);
+	}
+
+	/** Forgets the offer ShowJobOffer stored on the device, once it is answered or over. */
+	public static void RemoveJobOfferStatusFromDevice()
+	{
+		SaveToDevice("NewJobOfferResNo", "");
+	}
+
+	/** The swatch of a reservation status in job lists. */
+	public static Drawable GetColor(Context context, int iResStatus)
+	{
+		int iColor;
+		switch (iResStatus)
+		{
+			case orissa.GroundWidget.LimoPad.DriverNet.Variables.Job.ResStatus.Dispatched:
+			case orissa.GroundWidget.LimoPad.DriverNet.Variables.Job.ResStatus.RideInProgress:
+				iColor = R.color.color_status_active; break;
+			case orissa.GroundWidget.LimoPad.DriverNet.Variables.Job.ResStatus.Canceled:
+			case orissa.GroundWidget.LimoPad.DriverNet.Variables.Job.ResStatus.CanceledAwaitingDispatchAck:
+			case orissa.GroundWidget.LimoPad.DriverNet.Variables.Job.ResStatus.NoShow:
+			case orissa.GroundWidget.LimoPad.DriverNet.Variables.Job.ResStatus.Declined:
+				iColor = R.color.color_status_canceled; break;
+			case orissa.GroundWidget.LimoPad.DriverNet.Variables.Job.ResStatus.Completed:
+				iColor = R.color.color_status_completed; break;
+			default:
+				iColor = R.color.color_status_scheduled;
+		}
+		return new ColorDrawable(context.getResources().getColor(iColor));
+	}
+
+	/** An address text for display: without "anyType{}", empty parts and outer spaces. */
+	public static String FormatString(String sText)
+	{
+		return sText.replace(orissa.GroundWidget.LimoPad.DriverNet.Server.AnyType, "").replaceAll("\\s*,(\\s*,)+", ",").trim();
+	}
+
+	/**
+	 * Now on the UTC wall clock, in the form parseDate gives the server's GMT times, so the two
+	 * can be subtracted.
+	 */
+	public static Date GetUTCdatetimeAsDate()
+	{
+		long lNow = System.currentTimeMillis();
+		return new Date(lNow - TimeZone.getDefault().getOffset(lNow));
+	}
+
+	public static String formatDate(Date date)
+	{
+		return new SimpleDateFormat("MM/dd/yyyy h:mm:ss a", Locale.US).format(date);
+	}
+
+	public static String formatTime(Date date)
+	{
+		return new SimpleDateFormat("h:mm a", Locale.US).format(date);
+	}
+
+	/** Pickup days: dayFormat "01/05/2026", shortDayFormat "Mon Jan 5", longDayFormat "Monday, January 5". */
+	public static DateFormat dayFormat()
+	{
+		return new SimpleDateFormat("MM/dd/yyyy", Locale.US);
+	}
+
+	public static DateFormat shortDayFormat()
+	{
+		return new SimpleDateFormat("EEE MMM d", Locale.US);
+	}
+
+	public static DateFormat longDayFormat()
+	{
+		return new SimpleDateFormat("EEEE, MMMM d", Locale.US);
+	}
+	//	<END> JOB OFFERS
 }

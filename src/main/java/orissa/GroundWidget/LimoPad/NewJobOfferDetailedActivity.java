@@ -328,7 +328,7 @@ public class NewJobOfferDetailedActivity extends BaseActivity {
                             pickupDayFormat = General.dayFormat().format(jobDetails.PickupDateTimeScheduled );
                     }
                     if (jobDetails.PickupDateTimeScheduled != null) {
-                        txvDateTime.setText( pickupDayFormat + " at " + General.formatTime(jobDetails.PickupDateTimeScheduled) + " \ufffd " + (String.valueOf(jobDetails.ResType).equalsIgnoreCase("R") ? "RES" : "ASAP"));
+                        txvDateTime.setText( pickupDayFormat + " at " + General.formatTime(jobDetails.PickupDateTimeScheduled) + " \u2022 " + (String.valueOf(jobDetails.ResType).equalsIgnoreCase("R") ? "RES" : "ASAP"));
                     }
                 } catch (Exception Ex) {
                     General.SendError(Ex);
@@ -809,7 +809,8 @@ public class NewJobOfferDetailedActivity extends BaseActivity {
 
                     new AsyncProcessRejectNewJobOffer().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, txvResNo.getText().toString());
                     try {
-                        General.tmrNewJobOfferCountDownFromBackground.cancel();
+                        if (General.tmrNewJobOfferCountDownFromBackground != null)
+                            General.tmrNewJobOfferCountDownFromBackground.cancel();
                     }
                     catch(Exception Ex){
                         General.SendError(Ex);
@@ -1188,7 +1189,7 @@ public class NewJobOfferDetailedActivity extends BaseActivity {
                         }
                     }
                     else {
-                        Intent intent = new Intent(NewJobOfferDetailedActivity.this, SubmitJobETAActivity.class);
+                        Intent intent = new Intent(NewJobOfferDetailedActivity.this, SubmitJobETAExtraActivity.class).putExtra("SubmitETAResNo", txvResNo.getText().toString());
                         startActivity(intent);
                     }
                     finish();
@@ -1435,7 +1436,7 @@ public class NewJobOfferDetailedActivity extends BaseActivity {
                         }
                     }
                     else {
-                        Intent intent = new Intent(NewJobOfferDetailedActivity.this, SubmitJobETAActivity.class);
+                        Intent intent = new Intent(NewJobOfferDetailedActivity.this, SubmitJobETAExtraActivity.class).putExtra("SubmitETAResNo", txvResNo.getText().toString());
                         startActivity(intent);
                     }
                     finish();

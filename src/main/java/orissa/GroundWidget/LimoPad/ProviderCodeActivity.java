@@ -258,6 +258,7 @@ public class ProviderCodeActivity extends BaseActivity {
 				}
 				General.session.iChannelListPosition = 0;
 				startService(new Intent(ProviderCodeActivity.this, ServiceAutoBookin.class));
+				startService(new Intent(ProviderCodeActivity.this, ServiceNewJobOfferChecker.class));
 				startActivity(new Intent(ProviderCodeActivity.this, ZonesActivity.class));
 				finish();
 			} catch (Exception e) {

@@ -309,6 +309,8 @@ public class SubmitJobETAExtraActivity extends BaseActivity {
 	        etaInputSegments.add(e);
 		}
         
+        // onStart fills the buttons again, so the ones added before are removed first.
+        llETAButtons.removeAllViews();
         for (final EtaInputSegment item : etaInputSegments)
         {
         	// Every button copies the layout params of button1.

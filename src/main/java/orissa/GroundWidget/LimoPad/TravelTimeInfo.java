@@ -39,7 +39,8 @@ public class TravelTimeInfo extends Application{
 		// Only this string starts as "" before parse(); sDistance and sDuration stay null until a
 		// parse succeeds.
 		sDurationInTraffic = "";
-		url = "https://maps.googleapis.com/maps/api/directions/json?"
+		// The system property "limopad.google.directions.url" points the request elsewhere (the stand-in).
+		url = System.getProperty("limopad.google.directions.url", "https://maps.googleapis.com/maps/api/directions/json") + "?"
 				+ "origin=@origin" 
 				+ "&destination=@destination"				
 				+ "&traffic_model=best_guess&departure_time=now"
