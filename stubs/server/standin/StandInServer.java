@@ -226,6 +226,10 @@ public class StandInServer
 			case "BookOut": return mainBookOut(r);
 			case "SetDriverReadyToWork": return readyToWork(r);
 			case "LogoutDriver2": return logout(r);
+			case "GetDriverMessagesAll": return driverMessages(r);
+			case "DriverMessageWasRead": return messageWasRead(r);
+			case "GetCannedMessageCodes": return cannedMessageCodes(r);
+			case "SubmitCannedMessage2": return submitCannedMessage(r);
 		}
 		return null;
 	}
@@ -544,4 +548,69 @@ public class StandInServer
 		return result(999, "Success");
 	}
 	//	<END> AUTO BOOK-IN
+	//	MESSAGES <BEGIN>
+	/** Adds a new unread message (type 0) for the driver, sent at the given "yyyy-MM-ddTHH:mm:ss"; returns its id. */
+	public synchronized int addMessage(String driverId, String from, String detail, String sentAt)
+	{
+		int id = 1;
+		for (String[] m : records("message"))
+			id = Math.max(id, Integer.parseInt(m[1]) + 1);
+		records("message").add(new String[] { "message", String.valueOf(id), driverId, from, "0", detail, sentAt, "false" });
+		return id;
+	}
+
+	/** The driver's messages, oldest first; OutputStatus tells whether the driver has read each. */
+	String driverMessages(Request r)
+	{
+		if (!signedOn(r))
+			return result(-1, "Your session has expired. Please log in again.");
+		StringBuilder list = new StringBuilder();
+		for (String[] m : records("message"))
+			if (m[2].equals(r.text("DriverId")))
+				list.append(el("DriverMessage", x(el("MessageId", m[1]), el("MessageFrom", m[3]), el("MessageTo", m[2]), el("MessageType", m[4]),
+						el("MessageDetail", m[5]), el("DeliveryType", 0), el("InsertDateTime", m[6]), el("OutputStatus", m[7].equals("true") ? "Read" : "Unread"))));
+		return result(999, "Success", el("driverMessages", x(list.toString())));
+	}
+
+	String messageWasRead(Request r)
+	{
+		if (!signedOn(r))
+			return result(-1, "Your session has expired. Please log in again.");
+		for (String[] m : records("message"))
+			if (m[1].equals(r.text("messageId")) && m[2].equals(r.text("DriverId")))
+			{
+				m[7] = "true";
+				return result(999, "Success");
+			}
+		return result(-2, "Requested Driver Message not found");
+	}
+
+	String cannedMessageCodes(Request r)
+	{
+		if (!signedOn(r))
+			return result(-1, "Your session has expired. Please log in again.");
+		StringBuilder list = new StringBuilder();
+		for (String[] c : records("canned"))
+			list.append(el("CannedMessageCode", x(el("DriverNetCode", c[1]), el("Description", c[2]), el("ExtraInputRequired", c[3]),
+					el("ExtraInputPossible", c[4]), el("CanUseForReplies", c[5]))));
+		return result(999, "Success", el("cannedMessageCodes", x(list.toString())));
+	}
+
+	/** Records the sent message ("sent" records: driver, code, text, reply-to id). */
+	String submitCannedMessage(Request r)
+	{
+		if (!signedOn(r))
+			return result(-1, "Your session has expired. Please log in again.");
+		String[] code = record("canned", r.text("cannedMessageCode"));
+		if (code == null)
+			return result(-999, "Message code " + r.text("cannedMessageCode") + " was not found.");
+		if (code[3].equals("true") && r.text("extraInput").trim().isEmpty())
+			return result(-999, "Message code " + code[1] + " needs extra input.");
+		String replyTo = r.text("replyToMessageId");
+		if (!replyTo.equals("0") && record("message", replyTo) == null)
+			return result(-2, "Requested Driver Message not found");
+		records("sent").add(new String[] { "sent", r.text("DriverId"), code[1], r.text("extraInput"), replyTo });
+		return result(999, "Success");
+	}
+	//	<END> MESSAGES
 }
