@@ -59,6 +59,7 @@ import orissa.GroundWidget.LimoPad.BrahmaServer.LogGpsActivityInput;
 import orissa.GroundWidget.LimoPad.BrahmaServer.Server;
 import orissa.GroundWidget.LimoPad.BrahmaServer.Variables;
 import orissa.GroundWidget.LimoPad.DriverNet.BookInStatus;
+import orissa.GroundWidget.LimoPad.DriverNet.CannedMessageCode;
 import orissa.GroundWidget.LimoPad.DriverNet.DeviceTimeZone;
 import orissa.GroundWidget.LimoPad.DriverNet.DispatchStatusConfig;
 import orissa.GroundWidget.LimoPad.DriverNet.NameSignCompany;
@@ -448,9 +449,10 @@ public class General
 				if (type == String.class) field.set(target, sValue);
 				else if (type == int.class) field.setInt(target, Integer.parseInt(sValue));
 				else if (type == long.class) field.setLong(target, Long.parseLong(sValue));
-				else if (type == boolean.class) field.setBoolean(target, Boolean.parseBoolean(sValue));
+				else if (type == boolean.class || type == Boolean.class) field.set(target, Boolean.parseBoolean(sValue));
 				else if (type == float.class) field.setFloat(target, Float.parseFloat(sValue));
 				else if (type == double.class) field.setDouble(target, Double.parseDouble(sValue));
+				else if (type == Date.class) field.set(target, StringDateToDate(sValue));
 				else if (value instanceof SoapObject && field.get(target) != null) FillFromSoap(field.get(target), (SoapObject) value);
 			}
 			catch (Exception ex) { LogError(ex); }
@@ -852,4 +854,70 @@ public class General
 		catch (Exception ex) { LogError(ex); }
 	}
 	//	<END> AUTO BOOK-IN
+
+	//	MESSAGES <BEGIN>
+	/** The provider's canned message codes, loaded after login (GetCannedMessageCodes). */
+	public static ArrayList<CannedMessageCode> CannedMsgs = new ArrayList<CannedMessageCode>();
+
+	/**
+	 * The end of a canned-message send (AsyncProcessSendMessage): on success closes the reply
+	 * dialog and says so; otherwise shows why it failed. messageId is the id of the message
+	 * replied to, "" for none.
+	 */
+	public static void sendMessageFinished(Activity activity, SoapObject response, String messageId, Dialog dialogSendMessage)
+	{
+		try
+		{
+			if (response == null)
+			{
+				ShowMessage(activity, "Send Message", "Could not send the message. Please try again.");
+				return;
+			}
+			if (Integer.parseInt(response.getProperty("ResultCode").toString()) != 999)
+			{
+				ShowMessage(activity, "Send Message", response.getProperty("ResultDescription").toString().replace(orissa.GroundWidget.LimoPad.DriverNet.Server.AnyType, ""));
+				return;
+			}
+			if (dialogSendMessage != null && dialogSendMessage.isShowing())
+				dialogSendMessage.dismiss();
+			ShowToastShort(activity, messageId.length() > 0 ? "Reply sent." : "Message sent.");
+		}
+		catch (Exception ex) { SendError(ex); }
+	}
+
+	public static DateFormat timeFormatMilitaryWithSeconds()
+	{
+		return new SimpleDateFormat("HH:mm:ss", Locale.US);
+	}
+
+	public static boolean isTabletAndLandscape(Context context)
+	{
+		return isTablet(context) && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+	}
+
+	/**
+	 * An untitled dialog showing the layout over the whole screen; not shown yet.
+	 */
+	public static Dialog createFullScreenDialog(Context context, int iLayout)
+	{
+		Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		dialog.setContentView(iLayout);
+		return dialog;
+	}
+
+	/** Sizes a popup screen's window to fill the screen. */
+	public static void setDialogPopupFullScreenLayout(Activity activity, Window window)
+	{
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+	}
+
+	/** Sizes a list dialog's window: the whole screen on a phone, two thirds wide on a tablet. */
+	public static void setDialogListLayout(Activity activity, Window window)
+	{
+		if (isTablet(activity))
+			window.setLayout(GetScreenWidth(activity) * 2 / 3, WindowManager.LayoutParams.WRAP_CONTENT);
+		else
+			window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+	}
+	//	<END> MESSAGES
 }

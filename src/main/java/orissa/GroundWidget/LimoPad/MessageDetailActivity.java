@@ -574,9 +574,9 @@ public class MessageDetailActivity extends BaseActivity
 									}
 								});
 
-								// Sends the code alone, with empty extra input and no message id.
-								// The activity stays open afterwards.
-								task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { sCode, "","","" });
+								// Sends the code alone, with empty extra input, as a reply to the
+								// message. The activity stays open afterwards.
+								task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] { sCode, "","", String.valueOf(selectedMessage.MessageId) });
 							}
 					});
 				}

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import orissa.GroundWidget.LimoPad.DriverNet.BookInStatus;
+import orissa.GroundWidget.LimoPad.DriverNet.CannedMessageCode;
 import orissa.GroundWidget.LimoPad.DriverNet.Channel;
 import orissa.GroundWidget.LimoPad.DriverNet.DeviceAppMetadata;
 import orissa.GroundWidget.LimoPad.DriverNet.DriverAuthInput;
@@ -239,6 +240,11 @@ public class ProviderCodeActivity extends BaseActivity {
 					General.SendError(e);
 				}
 				General.LoadNameSignCompanies();
+				try {
+					General.CannedMsgs = General.GetListFromServer(Server.Methods.GetCannedMessageCodes, "cannedMessageCodes", CannedMessageCode.class);
+				} catch (Exception e) {
+					General.SendError(e);
+				}
 			} catch (Exception e) {
 				General.SendError(e);
 				sError = "Could not log in: " + e.getMessage();

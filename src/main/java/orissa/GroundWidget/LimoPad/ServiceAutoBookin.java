@@ -28,7 +28,8 @@ import orissa.GroundWidget.LimoPad.DriverNet.Server;
 /**
  * The background service behind automatic book-in: it follows the device's location through the
  * provider's regions. Holds the region state the zone screens and AsyncBookInOut share. It also
- * runs the inactivity timer that opens the auto-logout warning.
+ * runs the inactivity timer that opens the auto-logout warning, and polls the driver's messages,
+ * opening the new-message popup for each new unread one.
  */
 public class ServiceAutoBookin extends Service
 {
@@ -44,6 +45,9 @@ public class ServiceAutoBookin extends Service
 	private final IBinder binder = new LocalBinder();
 	private AutoBookinCallbacks callbacks;
 	private final Handler handlerAutoLogout = new Handler(Looper.getMainLooper());
+	private final Handler handlerMessages = new Handler(Looper.getMainLooper());
+	/** Seconds between two polls of the driver's messages (the messages tab's default refresh rate). */
+	static final int iMessagesRefreshSeconds = 60;
 
 	/**
 	 * What a bound screen hears from the service, on the main thread.
@@ -80,6 +84,7 @@ public class ServiceAutoBookin extends Service
 			blCanUseAutoBookin = true;
 			new AsyncProcessGetRegions().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			resetAutoLogoutTimer();
+			runnableMessages.run();
 		}
 		catch (Exception ex)
 		{
@@ -112,6 +117,7 @@ public class ServiceAutoBookin extends Service
 		{
 			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
 			handlerAutoLogout.removeCallbacks(runnableAutoLogout);
+			handlerMessages.removeCallbacks(runnableMessages);
 		}
 		catch (Exception ex)
 		{
@@ -314,6 +320,81 @@ public class ServiceAutoBookin extends Service
 				General.SendError(ex);
 			}
 			return null;
+		}
+	}
+
+	private final Runnable runnableMessages = new Runnable() {
+		@Override
+		public void run() {
+			try {
+				new AsyncProcessGetMessages().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				handlerMessages.postDelayed(runnableMessages, iMessagesRefreshSeconds * 1000L);
+			} catch (Exception ex) {
+				General.SendError(ex);
+			}
+		}
+	};
+
+	/**
+	 * Loads the driver's messages (GetDriverMessagesAll) into session.myMessages: a message is read
+	 * when its id is among the device's ReadMessageIds. Counts the unread ones into
+	 * session.iUnreadMessages, hands the list to the bound screen and opens PopupMessageActivity for
+	 * each unread message the session did not have yet.
+	 */
+	private class AsyncProcessGetMessages extends AsyncTask<Void, Long, ArrayList<DriverMessage>>
+	{
+		@Override
+		protected ArrayList<DriverMessage> doInBackground(Void... params)
+		{
+			try
+			{
+				return General.GetListFromServer(Server.Methods.GetDriverMessagesAll, "driverMessages", DriverMessage.class);
+			}
+			catch (Exception ex)
+			{
+				General.SendError(ex);
+				return null;
+			}
+		}
+
+		@Override
+		protected void onPostExecute(ArrayList<DriverMessage> messages)
+		{
+			try
+			{
+				if (messages == null)
+					return;
+				String sReadMessageIds = General.GetFromDevice("ReadMessageIds");
+				ArrayList<DriverMessage> newMessages = new ArrayList<DriverMessage>();
+				int iUnread = 0;
+				for (DriverMessage message : messages)
+				{
+					message.isRead = sReadMessageIds.contains(";" + message.MessageId + ";");
+					if (message.isRead)
+						continue;
+					iUnread++;
+					boolean blKnown = false;
+					for (DriverMessage known : General.session.myMessages)
+						blKnown |= known.MessageId == message.MessageId;
+					if (!blKnown)
+						newMessages.add(message);
+				}
+				General.session.myMessages = messages;
+				General.session.iUnreadMessages = iUnread;
+				if (callbacks != null)
+					callbacks.updateMessages(messages);
+				for (DriverMessage message : newMessages)
+				{
+					startActivity(new Intent(ServiceAutoBookin.this, PopupMessageActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+							.putExtra("MessageId", message.MessageId).putExtra("MessageDetail", message.MessageDetail)
+							.putExtra("MessageFrom", message.MessageFrom)
+							.putExtra("MessageDateTime", message.InsertDateTime == null ? "" : General.fullDateFormatMilitary().format(message.InsertDateTime)));
+				}
+			}
+			catch (Exception ex)
+			{
+				General.SendError(ex);
+			}
 		}
 	}
 }
