@@ -60,6 +60,7 @@ public class StandInServer
 		http.createContext("/", this::handle);
 		http.createContext("/namesign/", this::nameSignImage);
 		startFlightStatusService();
+		startDistanceMatrixService();
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 	}
@@ -238,6 +239,14 @@ public class StandInServer
 			case "DriverMessageWasRead": return messageWasRead(r);
 			case "GetCannedMessageCodes": return cannedMessageCodes(r);
 			case "SubmitCannedMessage2": return submitCannedMessage(r);
+			case "GetJobCustomFieldPickList": return jobCustomFieldPickList(r);
+			case "UpdateJobCustomFields": return updateJobCustomFields(r);
+			case "GetJobDocumentDetail": return jobDocumentDetail(r);
+			case "GetVoucherImage": return voucherImage(r);
+			case "SubmitVoucherImage": return submitVoucherImage(r);
+			case "GetEtaTrackingLocation": return etaTrackingLocation(r);
+			case "ReportLocationEtaTracking": return reportLocationEtaTracking(r);
+			case "GetEnterNewRideAccountsList": return enterNewRideAccounts(r);
 		}
 		return null;
 	}
@@ -805,4 +814,227 @@ public class StandInServer
 		return result(999, "Success");
 	}
 	//	<END> MESSAGES
+	//	JOB EXTRAS <BEGIN>
+	static final String EXPIRED = "Your session has expired. Please log in again.";
+
+	/** The driver's own job of that res no ("job" records), or null. */
+	String[] job(Request r, String sResNo)
+	{
+		String[] job = record("job", sResNo);
+		return job != null && job[2].equals(r.text("DriverId")) ? job : null;
+	}
+
+	/** The custom field of that job, or null. */
+	String[] customField(String sResNo, String sInternalId)
+	{
+		for (String[] f : records("customfield"))
+			if (f[1].equals(sResNo) && f[2].equals(sInternalId))
+				return f;
+		return null;
+	}
+
+	String jobCustomFieldPickList(Request r)
+	{
+		if (!signedOn(r))
+			return result(-1, EXPIRED);
+		String[] field = job(r, r.text("JobResNo")) == null ? null : customField(r.text("JobResNo"), r.text("JobCustomFieldInternalId"));
+		if (field == null)
+			return result(-2, "Custom field " + r.text("JobCustomFieldInternalId") + " of job " + r.text("JobResNo") + " was not found.");
+		StringBuilder items = new StringBuilder();
+		for (String[] item : records("picklist"))
+			if (item[1].equals(field[2]))
+				items.append(el("JobCustomFieldPickListItem", x(el("ItemKey", item[2]), el("ItemValue", item[3]))));
+		return result(999, "Success", el("PickListItems", x(items.toString())));
+	}
+
+	/** Stores the sent values; 998 when nothing was sent. */
+	String updateJobCustomFields(Request r)
+	{
+		if (!signedOn(r))
+			return result(-1, EXPIRED);
+		if (job(r, r.text("JobResNo")) == null)
+			return result(-2, "Job " + r.text("JobResNo") + " was not found.");
+		org.w3c.dom.NodeList items = r.body.getElementsByTagNameNS("*", "JobCustomFieldUpdateItem");
+		List<String[]> fields = new ArrayList<String[]>();
+		for (int i = 0; i < items.getLength(); i++)
+		{
+			String sId = Request.find((Element) items.item(i), "InternalId") == null ? "" : Request.find((Element) items.item(i), "InternalId").getTextContent();
+			String[] field = customField(r.text("JobResNo"), sId);
+			if (field == null)
+				return result(-2, "Custom field " + sId + " of job " + r.text("JobResNo") + " was not found.");
+			fields.add(field);
+		}
+		if (fields.isEmpty())
+			return result(998, "No fields were changed.");
+		for (int i = 0; i < items.getLength(); i++)
+		{
+			Element value = Request.find((Element) items.item(i), "FieldValue");
+			fields.get(i)[4] = value == null ? "" : value.getTextContent();
+		}
+		return result(999, "Success");
+	}
+
+	/** A PNG of the given size: the background colour with a band of the second colour across its top. */
+	static byte[] drawImage(int width, int height, String sBackground, String sBand)
+	{
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D g = image.createGraphics();
+		g.setColor(new java.awt.Color(Integer.parseInt(sBackground, 16)));
+		g.fillRect(0, 0, width, height);
+		g.setColor(new java.awt.Color(Integer.parseInt(sBand, 16)));
+		g.fillRect(0, 0, width, height / 4);
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		try
+		{
+			javax.imageio.ImageIO.write(image, "png", out);
+		}
+		catch (IOException ex)
+		{
+			throw new java.io.UncheckedIOException(ex);
+		}
+		return out.toByteArray();
+	}
+
+	/** The job document's image for each orientation (small: a tenth of the screen sizes asked for), drawn from its "document" record. */
+	String jobDocumentDetail(Request r)
+	{
+		if (!signedOn(r))
+			return result(-1, EXPIRED);
+		for (String[] d : records("document"))
+			if (d[1].equals(r.text("jobResNo")) && d[2].equals(r.text("jobDocumentInternalId")) && job(r, d[1]) != null)
+			{
+				String sLandscape = java.util.Base64.getEncoder().encodeToString(drawImage(Math.max(1, Integer.parseInt(r.text("screenLandscapeWidth")) / 10),
+						Math.max(1, Integer.parseInt(r.text("screenLandscapeHeight")) / 10), d[4], d[5]));
+				String sPortrait = java.util.Base64.getEncoder().encodeToString(drawImage(Math.max(1, Integer.parseInt(r.text("screenPortraitWidth")) / 10),
+						Math.max(1, Integer.parseInt(r.text("screenPortraitHeight")) / 10), d[4], d[5]));
+				return result(999, "Success", el("landscapeImage", x(el("imageBytes", sLandscape), el("buttonColor", d[6]))),
+						el("portraitImage", x(el("imageBytes", sPortrait), el("buttonColor", d[6]))));
+			}
+		return result(-2, "Document " + r.text("jobDocumentInternalId") + " of job " + r.text("jobResNo") + " was not found.");
+	}
+
+	/** The stored voucher image of each job: at first drawn from its "voucher" record, then the last one submitted. */
+	public final Map<String, byte[]> voucherImages = new LinkedHashMap<String, byte[]>();
+
+	String voucherImage(Request r)
+	{
+		if (!signedOn(r))
+			return result(-1, EXPIRED);
+		if (job(r, r.text("jobResNo")) == null)
+			return result(-2, "Job " + r.text("jobResNo") + " was not found.");
+		String[] voucher = record("voucher", r.text("jobResNo"));
+		if (!voucherImages.containsKey(r.text("jobResNo")) && voucher != null)
+			voucherImages.put(voucher[1], drawImage(120, 80, voucher[2], "000000"));
+		byte[] image = voucherImages.get(r.text("jobResNo"));
+		if (image == null)
+			return result(-3, "No voucher image has been sent for job " + r.text("jobResNo") + ".");
+		return result(999, "Success", el("jobResNo", r.text("jobResNo")), el("imageBytes", java.util.Base64.getEncoder().encodeToString(image)));
+	}
+
+	String submitVoucherImage(Request r)
+	{
+		if (!signedOn(r))
+			return result(-1, EXPIRED);
+		String[] job = job(r, r.text("jobResNo"));
+		if (job == null)
+			return result(-2, "Job " + r.text("jobResNo") + " was not found.");
+		byte[] image = java.util.Base64.getMimeDecoder().decode(r.text("imageBytes"));
+		try
+		{
+			if (javax.imageio.ImageIO.read(new ByteArrayInputStream(image)) == null)
+				return result(-999, "The voucher image could not be read.");
+		}
+		catch (IOException ex)
+		{
+			return result(-999, "The voucher image could not be read.");
+		}
+		voucherImages.put(job[1], image);
+		return result(999, "Success", el("VoucherImageOption", job[3]));
+	}
+
+	/** What the driver's device should track ("etatrack" record): a job's pickup. */
+	String etaTrackingLocation(Request r)
+	{
+		if (!signedOn(r))
+			return result(-1, EXPIRED);
+		String[] t = record("etatrack", r.text("DriverId"));
+		if (t == null)
+			return result(999, "Nothing to track.", el("trackingType", 0));
+		String[] job = record("job", t[4]);
+		return result(999, "Success", el("trackingType", t[2]), el("trackingReference", t[3]),
+				el("location", x(el("AddressOnLocation", job[4]), el("Coordinate", x(el("Latitude", job[5]), el("Longitude", job[6]))))));
+	}
+
+	/** Records the report ("etareport": driver, resultCode, trackingType, trackingReference, latitude, longitude, distanceMeters, durationSeconds). */
+	String reportLocationEtaTracking(Request r)
+	{
+		if (!signedOn(r))
+			return result(-1, EXPIRED);
+		records("etareport").add(new String[] { "etareport", r.text("DriverId"), r.text("resultCode"), r.text("trackingType"), r.text("trackingReference"),
+				r.text("Latitude"), r.text("Longitude"), r.text("distanceMeters"), r.text("durationSeconds") });
+		return result(999, "Success");
+	}
+
+	String enterNewRideAccounts(Request r)
+	{
+		if (!signedOn(r))
+			return result(-1, EXPIRED);
+		StringBuilder list = new StringBuilder();
+		for (String[] a : records("account"))
+			list.append(el("EnterNewRideAccount", x(el("AccountCode", a[1]), el("AccountDisplayCode", a[2]), el("AccountName", a[3]), el("ListGroupId", a[4]))));
+		return result(999, "Success", el("enterNewRideAccounts", x(list.toString())));
+	}
+
+	/** Number of Distance Matrix queries answered, for tests. */
+	public int distanceMatrixQueries;
+
+	/**
+	 * Driving distance (metres) and time (seconds) from one "lat,lon" to another as the stand-in
+	 * counts them: the great-circle distance, driven at 12.5 m/s.
+	 */
+	public static int[] drivingMetrics(String sFrom, String sTo)
+	{
+		double[] a = { Double.parseDouble(sFrom.split(",")[0]), Double.parseDouble(sFrom.split(",")[1]) };
+		double[] b = { Double.parseDouble(sTo.split(",")[0]), Double.parseDouble(sTo.split(",")[1]) };
+		double h = Math.pow(Math.sin(Math.toRadians(b[0] - a[0]) / 2), 2)
+				+ Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.pow(Math.sin(Math.toRadians(b[1] - a[1]) / 2), 2);
+		double dMeters = 2 * 6371000 * Math.asin(Math.sqrt(h));
+		return new int[] { (int) Math.round(dMeters), (int) Math.round(dMeters / 12.5) };
+	}
+
+	/**
+	 * The Google Distance Matrix service (JSON) at /maps/api/distancematrix/json, which the setting
+	 * limopad.distancematrix.url points the app at: one origin and destination, for the key the
+	 * provider look-up hands out.
+	 */
+	void startDistanceMatrixService()
+	{
+		http.createContext("/maps/api/distancematrix/json", exchange -> {
+			Map<String, String> q = new LinkedHashMap<String, String>();
+			for (String pair : exchange.getRequestURI().getRawQuery().split("&"))
+				if (pair.contains("="))
+					q.put(pair.substring(0, pair.indexOf('=')), java.net.URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8));
+			String reply;
+			synchronized (this)
+			{
+				distanceMatrixQueries++;
+				if (!"stand-in".equals(q.get("key")))
+					reply = "{\"status\":\"REQUEST_DENIED\",\"rows\":[]}";
+				else
+				{
+					int[] m = drivingMetrics(q.get("origins"), q.get("destinations"));
+					reply = "{\"status\":\"OK\",\"rows\":[{\"elements\":[{\"status\":\"OK\",\"distance\":{\"text\":\"" + m[0] / 1000 + " km\",\"value\":" + m[0]
+							+ "},\"duration\":{\"text\":\"" + m[1] / 60 + " mins\",\"value\":" + m[1] + "}}]}]}";
+				}
+			}
+			byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			try (OutputStream os = exchange.getResponseBody())
+			{
+				os.write(bytes);
+			}
+		});
+	}
+	//	<END> JOB EXTRAS
 }
