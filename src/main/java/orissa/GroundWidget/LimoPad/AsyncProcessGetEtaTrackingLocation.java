@@ -235,7 +235,7 @@ public class AsyncProcessGetEtaTrackingLocation extends AsyncTask<String, Long, 
 
 			StringBuilder stringBuilder = new StringBuilder(); 
 		    // return JSON
-		    stringBuilder.append("https://maps.googleapis.com/maps/api/distancematrix/json?origins=" + sDestinations + "&destinations=" + sOrigins + "&mode=driving&language=en-EN&key=" + General.session.GoogleDistanceMatrixApiKey);
+		    stringBuilder.append(System.getProperty("limopad.distancematrix.url", "https://maps.googleapis.com/maps/api/distancematrix/json") + "?origins=" + sDestinations + "&destinations=" + sOrigins + "&mode=driving&language=en-EN&key=" + General.session.GoogleDistanceMatrixApiKey);
 		    
 		    HttpURLConnection conn = null;
 		    try {

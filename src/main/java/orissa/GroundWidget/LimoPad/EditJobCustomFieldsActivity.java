@@ -382,6 +382,7 @@ public class EditJobCustomFieldsActivity extends PopupActivity {
         TextView txvTitle;
         EditText etValue;
         Spinner spinnerValue;
+        TextWatcher textWatcher;
     }
 
     /**
@@ -478,11 +479,14 @@ public class EditJobCustomFieldsActivity extends PopupActivity {
                 if (item.PickListOption == 0) {
                     // FREE FORM
                     holder.etValue.setVisibility(View.VISIBLE);
+                    // A reused row drops the watcher of the field it showed before, so this
+                    // setText and later typing reach only this field.
+                    holder.etValue.removeTextChangedListener(holder.textWatcher);
                     holder.etValue.setText(item.FieldValue);
 
                     // afterTextChanged writes into Items at the captured position, which is what
                     // save() reads.
-                    holder.etValue.addTextChangedListener(new TextWatcher() {
+                    holder.etValue.addTextChangedListener(holder.textWatcher = new TextWatcher() {
                         public void afterTextChanged(Editable s) {
                             Items.get(position).FieldValue = s.toString();
                         }

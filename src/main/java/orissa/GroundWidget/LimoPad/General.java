@@ -35,6 +35,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.location.LocationManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -64,8 +65,15 @@ import orissa.GroundWidget.LimoPad.DriverNet.BookInStatus;
 import orissa.GroundWidget.LimoPad.DriverNet.CannedMessageCode;
 import orissa.GroundWidget.LimoPad.DriverNet.DeviceTimeZone;
 import orissa.GroundWidget.LimoPad.DriverNet.DispatchStatusConfig;
+import orissa.GroundWidget.LimoPad.DriverNet.EnterNewRideAccount;
+import orissa.GroundWidget.LimoPad.DriverNet.GeoCoordinate;
+import orissa.GroundWidget.LimoPad.DriverNet.JobLocation;
+import orissa.GroundWidget.LimoPad.DriverNet.JobLocationDisplayFormat;
+import orissa.GroundWidget.LimoPad.DriverNet.MethodResultBase;
 import orissa.GroundWidget.LimoPad.DriverNet.NameSignCompany;
 import orissa.GroundWidget.LimoPad.DriverNet.LogoutDriverInput;
+import orissa.GroundWidget.LimoPad.DriverNet.UpdateJobCustomFieldsInput;
+import orissa.GroundWidget.LimoPad.DriverNet.UpdateJobCustomFieldsResult;
 import orissa.GroundWidget.LimoPad.DriverNet.ZoneBookInState;
 import orissa.GroundWidget.LimoPad.DriverNet.Zones;
 
@@ -972,4 +980,97 @@ public class General
 			window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 	}
 	//	<END> MESSAGES
+
+	//	JOB EXTRAS <BEGIN>
+	/** The accounts a driver may enter a new ride for, loaded after login (GetEnterNewRideAccountsList). */
+	public static ArrayList<EnterNewRideAccount> EnterNewRideAccounts = new ArrayList<EnterNewRideAccount>();
+
+	/** Hears the end of a call such as submitUpdateJobCustomFieldsInput, on the main thread. */
+	public interface ListenerAPI
+	{
+		void onComplete(MethodResultBase result);
+	}
+
+	/**
+	 * Sends the changed custom fields of a job (DriverNet UpdateJobCustomFields) behind a progress
+	 * dialog, then hands the listener the UpdateJobCustomFieldsResult on the main thread; a failed
+	 * call leaves its ResultCode 0.
+	 */
+	public static void submitUpdateJobCustomFieldsInput(final Activity activity, final ListenerAPI listener, final UpdateJobCustomFieldsInput input)
+	{
+		new AsyncTask<Void, Long, UpdateJobCustomFieldsResult>() {
+			MyCustomProgressBar dialog = null;
+
+			@Override
+			protected void onPreExecute()
+			{
+				try
+				{
+					dialog = showProgressDialog(activity, "Submitting updates, Please wait...");
+				}
+				catch (Exception ex) { SendError(ex); }
+			}
+
+			@Override
+			protected UpdateJobCustomFieldsResult doInBackground(Void... params)
+			{
+				UpdateJobCustomFieldsResult result = new UpdateJobCustomFieldsResult();
+				try
+				{
+					PropertyInfo pi = new PropertyInfo();
+					pi.setName("updateJobCustomFieldsInput");
+					pi.setValue(input);
+					pi.setType(UpdateJobCustomFieldsInput.class);
+					pi.setNamespace(orissa.GroundWidget.LimoPad.DriverNet.Server.NAMESPACE);
+					FillFromSoap(result, CreateSoapRequest(orissa.GroundWidget.LimoPad.DriverNet.Server.NAMESPACE, session.getDriverNetServerURL(),
+							orissa.GroundWidget.LimoPad.DriverNet.Server.Methods.UpdateJobCustomFields, UpdateJobCustomFieldsResult.class.getSimpleName(),
+							UpdateJobCustomFieldsResult.class, false, false, false, pi));
+				}
+				catch (Exception ex) { SendError(ex); }
+				return result;
+			}
+
+			@Override
+			protected void onPostExecute(UpdateJobCustomFieldsResult result)
+			{
+				try
+				{
+					if (dialog != null && dialog.isShowing())
+						dialog.dismiss();
+					listener.onComplete(result);
+				}
+				catch (Exception ex) { SendError(ex); }
+			}
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	}
+
+	/**
+	 * Fills the location from a job location element: its fields by name, its Coordinate and
+	 * DisplayFormat, and its times in the server's form.
+	 */
+	public static void getJobLocationInfo(JobLocation location, SoapObject soapLocation) throws Exception
+	{
+		if (soapLocation.hasProperty(JobLocation.Property.Coordinate))
+			location.Coordinate = new GeoCoordinate();
+		if (soapLocation.hasProperty(JobLocation.Property.DisplayFormat))
+			location.DisplayFormat = new JobLocationDisplayFormat();
+		FillFromSoap(location, soapLocation);
+		if (soapLocation.hasProperty(JobLocation.Property.FlightTime))
+			location.FlightTime = parseDate(soapLocation.getProperty(JobLocation.Property.FlightTime).toString());
+		if (soapLocation.hasProperty(JobLocation.Property.LocationStartTime))
+			location.LocationStartTime = parseDate(soapLocation.getProperty(JobLocation.Property.LocationStartTime).toString());
+		if (soapLocation.hasProperty(JobLocation.Property.LocationEndTime))
+			location.LocationEndtime = parseDate(soapLocation.getProperty(JobLocation.Property.LocationEndTime).toString());
+	}
+
+	/**
+	 * Whether the device may give its location: GPS or network location on. Without a screen
+	 * (the app in the background) the application is asked.
+	 */
+	public static boolean IsLocationServicesEnabled(Context context)
+	{
+		LocationManager locationManager = (LocationManager) (context == null ? session : context).getSystemService(Context.LOCATION_SERVICE);
+		return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+	}
+	//	<END> JOB EXTRAS
 }

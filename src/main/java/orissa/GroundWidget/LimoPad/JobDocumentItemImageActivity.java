@@ -16,6 +16,8 @@ import android.widget.RelativeLayout;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
+import net.iharder.Base64;
+
 import orissa.GroundWidget.LimoPad.DriverNet.JobDocumentDetailImage;
 
 public class JobDocumentItemImageActivity extends BaseActivity {

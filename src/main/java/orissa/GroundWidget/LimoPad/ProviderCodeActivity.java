@@ -23,6 +23,7 @@ import orissa.GroundWidget.LimoPad.DriverNet.CannedMessageCode;
 import orissa.GroundWidget.LimoPad.DriverNet.Channel;
 import orissa.GroundWidget.LimoPad.DriverNet.DeviceAppMetadata;
 import orissa.GroundWidget.LimoPad.DriverNet.DriverAuthInput;
+import orissa.GroundWidget.LimoPad.DriverNet.EnterNewRideAccount;
 import orissa.GroundWidget.LimoPad.DriverNet.LoginDriverInput;
 import orissa.GroundWidget.LimoPad.DriverNet.ProviderSettings;
 import orissa.GroundWidget.LimoPad.DriverNet.Server;
@@ -242,6 +243,11 @@ public class ProviderCodeActivity extends BaseActivity {
 				General.LoadNameSignCompanies();
 				try {
 					General.CannedMsgs = General.GetListFromServer(Server.Methods.GetCannedMessageCodes, "cannedMessageCodes", CannedMessageCode.class);
+				} catch (Exception e) {
+					General.SendError(e);
+				}
+				try {
+					General.EnterNewRideAccounts = General.GetListFromServer(Server.Methods.GetEnterNewRideAccountsList, "enterNewRideAccounts", EnterNewRideAccount.class);
 				} catch (Exception e) {
 					General.SendError(e);
 				}

@@ -22,6 +22,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import orissa.GroundWidget.LimoPad.DriverNet.DriverMessage;
 import orissa.GroundWidget.LimoPad.DriverNet.GetRegionsMapInput;
+import orissa.GroundWidget.LimoPad.DriverNet.LocationEtaTrackingSettings;
 import orissa.GroundWidget.LimoPad.DriverNet.PolygonRegion;
 import orissa.GroundWidget.LimoPad.DriverNet.Server;
 
@@ -29,7 +30,8 @@ import orissa.GroundWidget.LimoPad.DriverNet.Server;
  * The background service behind automatic book-in: it follows the device's location through the
  * provider's regions. Holds the region state the zone screens and AsyncBookInOut share. It also
  * runs the inactivity timer that opens the auto-logout warning, and polls the driver's messages,
- * opening the new-message popup for each new unread one.
+ * opening the new-message popup for each new unread one. While the provider's ETA tracking is on,
+ * it reports the device's location to the server's tracking location at the tracking frequency.
  */
 public class ServiceAutoBookin extends Service
 {
@@ -46,6 +48,7 @@ public class ServiceAutoBookin extends Service
 	private AutoBookinCallbacks callbacks;
 	private final Handler handlerAutoLogout = new Handler(Looper.getMainLooper());
 	private final Handler handlerMessages = new Handler(Looper.getMainLooper());
+	private final Handler handlerEtaTracking = new Handler(Looper.getMainLooper());
 	/** Seconds between two polls of the driver's messages (the messages tab's default refresh rate). */
 	static final int iMessagesRefreshSeconds = 60;
 
@@ -85,6 +88,7 @@ public class ServiceAutoBookin extends Service
 			new AsyncProcessGetRegions().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			resetAutoLogoutTimer();
 			runnableMessages.run();
+			scheduleEtaTracking();
 		}
 		catch (Exception ex)
 		{
@@ -118,6 +122,7 @@ public class ServiceAutoBookin extends Service
 			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
 			handlerAutoLogout.removeCallbacks(runnableAutoLogout);
 			handlerMessages.removeCallbacks(runnableMessages);
+			handlerEtaTracking.removeCallbacks(runnableEtaTracking);
 		}
 		catch (Exception ex)
 		{
@@ -397,4 +402,27 @@ public class ServiceAutoBookin extends Service
 			}
 		}
 	}
+
+	/**
+	 * Runs the next ETA tracking report (AsyncProcessGetEtaTrackingLocation) after
+	 * locationEtaTrackingSettings.trackingFrequencySeconds, while locationEtaTrackingOption is on.
+	 */
+	private void scheduleEtaTracking()
+	{
+		LocationEtaTrackingSettings settings = General.session.providerSettings.locationEtaTrackingSettings;
+		if (settings.locationEtaTrackingOption != 0 && settings.trackingFrequencySeconds > 0)
+			handlerEtaTracking.postDelayed(runnableEtaTracking, settings.trackingFrequencySeconds * 1000L);
+	}
+
+	private final Runnable runnableEtaTracking = new Runnable() {
+		@Override
+		public void run() {
+			try {
+				new AsyncProcessGetEtaTrackingLocation().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				scheduleEtaTracking();
+			} catch (Exception ex) {
+				General.SendError(ex);
+			}
+		}
+	};
 }
