@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,10 +25,10 @@ import android.widget.TextView;
 /**
  * The start: runs the app as Android would, under Robolectric, with the stand-in server running.
  * It launches the manifest's launcher activity, follows the activities the app starts while the
- * looper runs, then prints the class and visible texts of the screen shown and saves a PNG of it
- * (target/start.png). Run with: mvn -q test -Dtest=StartApp
+ * looper runs, then prints the class and visible texts of the screen shown and, in Robolectric's
+ * native graphics mode, saves a PNG of it (target/start.png). Run with:
+ * mvn -q test -Dtest=StartApp -Drobolectric.graphicsMode=NATIVE
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp extends AppTest
 {
@@ -55,6 +56,11 @@ public class StartApp extends AppTest
 		View root = shown.getWindow().getDecorView();
 		System.out.println("Screen: " + shown.getClass().getName());
 		printTexts(root);
+		if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE)
+		{
+			System.out.println("No PNG: drawing the screen needs -Drobolectric.graphicsMode=NATIVE (x86-64 Linux, macOS)");
+			return;
+		}
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream("target/start.png"))
