@@ -22,7 +22,6 @@ import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +56,6 @@ import orissa.GroundWidget.LimoPad.DriverNet.JobDocumentDetailImage;
 import orissa.GroundWidget.LimoPad.DriverNet.JobSummary;
 import standin.StandInServer;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class JobExtrasTest extends AppTest
 {
@@ -277,7 +275,6 @@ public class JobExtrasTest extends AppTest
 	}
 
 	@Test
-	@GraphicsMode(GraphicsMode.Mode.LEGACY)
 	public void storedVoucherShownAndCapturedPhotoUploaded() throws Exception
 	{
 		JobVoucherImageActivity screen = voucher("R2001", 2);
