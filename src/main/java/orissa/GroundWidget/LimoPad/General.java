@@ -42,6 +42,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.location.LocationManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -72,6 +73,7 @@ import orissa.GroundWidget.LimoPad.BrahmaServer.Variables;
 import orissa.GroundWidget.LimoPad.DriverNet.AcceptJobOffer2Input;
 import orissa.GroundWidget.LimoPad.DriverNet.AcceptJobOffer2Result;
 import orissa.GroundWidget.LimoPad.DriverNet.BookInStatus;
+import orissa.GroundWidget.LimoPad.DriverNet.CannedMessageCode;
 import orissa.GroundWidget.LimoPad.DriverNet.DeviceTimeZone;
 import orissa.GroundWidget.LimoPad.DriverNet.DispatchStatusConfig;
 import orissa.GroundWidget.LimoPad.DriverNet.DrivingMetrics;
@@ -79,11 +81,18 @@ import orissa.GroundWidget.LimoPad.DriverNet.GetJobOfferDetailResult;
 import orissa.GroundWidget.LimoPad.DriverNet.GetRidePricingDetailResult;
 import orissa.GroundWidget.LimoPad.DriverNet.Job;
 import orissa.GroundWidget.LimoPad.DriverNet.JobSummary;
+import orissa.GroundWidget.LimoPad.DriverNet.EnterNewRideAccount;
+import orissa.GroundWidget.LimoPad.DriverNet.GeoCoordinate;
+import orissa.GroundWidget.LimoPad.DriverNet.JobLocation;
+import orissa.GroundWidget.LimoPad.DriverNet.JobLocationDisplayFormat;
+import orissa.GroundWidget.LimoPad.DriverNet.MethodResultBase;
 import orissa.GroundWidget.LimoPad.DriverNet.NameSignCompany;
 import orissa.GroundWidget.LimoPad.DriverNet.PacketDetail;
 import orissa.GroundWidget.LimoPad.DriverNet.RidePricingDetail;
 import orissa.GroundWidget.LimoPad.DriverNet.StandbyJobDetail;
 import orissa.GroundWidget.LimoPad.DriverNet.LogoutDriverInput;
+import orissa.GroundWidget.LimoPad.DriverNet.UpdateJobCustomFieldsInput;
+import orissa.GroundWidget.LimoPad.DriverNet.UpdateJobCustomFieldsResult;
 import orissa.GroundWidget.LimoPad.DriverNet.ZoneBookInState;
 import orissa.GroundWidget.LimoPad.DriverNet.Zones;
 
@@ -361,12 +370,11 @@ public class General
 	}
 
 	/**
-	 * Parses the server's "yyyy-MM-dd'T'HH:mm:ss" timestamp (any fraction or zone after it is
-	 * ignored).
+	 * Parses the server's timestamp, as parseDate does.
 	 */
 	public static Date StringDateToDate(String sDate) throws ParseException
 	{
-		return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(sDate);
+		return parseDate(sDate);
 	}
 
 	/**
@@ -469,9 +477,10 @@ public class General
 				if (type == String.class) field.set(target, sValue);
 				else if (type == int.class) field.setInt(target, Integer.parseInt(sValue));
 				else if (type == long.class) field.setLong(target, Long.parseLong(sValue));
-				else if (type == boolean.class) field.setBoolean(target, Boolean.parseBoolean(sValue));
+				else if (type == boolean.class || type == Boolean.class) field.set(target, Boolean.parseBoolean(sValue));
 				else if (type == float.class) field.setFloat(target, Float.parseFloat(sValue));
 				else if (type == double.class) field.setDouble(target, Double.parseDouble(sValue));
+				else if (type == Date.class) field.set(target, StringDateToDate(sValue));
 				else if (value instanceof SoapObject && field.get(target) != null) FillFromSoap(field.get(target), (SoapObject) value);
 			}
 			catch (Exception ex) { LogError(ex); }
@@ -929,6 +938,160 @@ public class General
 				}).show();
 	}
 	//	<END> CARD READER
+
+	//	MESSAGES <BEGIN>
+	/** The provider's canned message codes, loaded after login (GetCannedMessageCodes). */
+	public static ArrayList<CannedMessageCode> CannedMsgs = new ArrayList<CannedMessageCode>();
+
+	/**
+	 * The end of a canned-message send (AsyncProcessSendMessage): on success closes the reply
+	 * dialog and says so; otherwise shows why it failed. messageId is the id of the message
+	 * replied to, "" for none.
+	 */
+	public static void sendMessageFinished(Activity activity, SoapObject response, String messageId, Dialog dialogSendMessage)
+	{
+		try
+		{
+			if (response == null)
+			{
+				ShowMessage(activity, "Send Message", "Could not send the message. Please try again.");
+				return;
+			}
+			if (Integer.parseInt(response.getProperty("ResultCode").toString()) != 999)
+			{
+				ShowMessage(activity, "Send Message", response.getProperty("ResultDescription").toString().replace(orissa.GroundWidget.LimoPad.DriverNet.Server.AnyType, ""));
+				return;
+			}
+			if (dialogSendMessage != null && dialogSendMessage.isShowing())
+				dialogSendMessage.dismiss();
+			ShowToastShort(activity, messageId.length() > 0 ? "Reply sent." : "Message sent.");
+		}
+		catch (Exception ex) { SendError(ex); }
+	}
+
+	public static DateFormat timeFormatMilitaryWithSeconds()
+	{
+		return new SimpleDateFormat("HH:mm:ss", Locale.US);
+	}
+
+	/**
+	 * An untitled dialog showing the layout over the whole screen; not shown yet.
+	 */
+	public static Dialog createFullScreenDialog(Context context, int iLayout)
+	{
+		Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+		dialog.setContentView(iLayout);
+		return dialog;
+	}
+
+	/** Sizes a popup screen's window to fill the screen. */
+	public static void setDialogPopupFullScreenLayout(Activity activity, Window window)
+	{
+		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+	}
+
+	/** Sizes a list dialog's window: the whole screen on a phone, two thirds wide on a tablet. */
+	public static void setDialogListLayout(Activity activity, Window window)
+	{
+		if (isTablet(activity))
+			window.setLayout(GetScreenWidth(activity) * 2 / 3, WindowManager.LayoutParams.WRAP_CONTENT);
+		else
+			window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+	}
+	//	<END> MESSAGES
+
+	//	JOB EXTRAS <BEGIN>
+	/** The accounts a driver may enter a new ride for, loaded after login (GetEnterNewRideAccountsList). */
+	public static ArrayList<EnterNewRideAccount> EnterNewRideAccounts = new ArrayList<EnterNewRideAccount>();
+
+	/** Hears the end of a call such as submitUpdateJobCustomFieldsInput, on the main thread. */
+	public interface ListenerAPI
+	{
+		void onComplete(MethodResultBase result);
+	}
+
+	/**
+	 * Sends the changed custom fields of a job (DriverNet UpdateJobCustomFields) behind a progress
+	 * dialog, then hands the listener the UpdateJobCustomFieldsResult on the main thread; a failed
+	 * call leaves its ResultCode 0.
+	 */
+	public static void submitUpdateJobCustomFieldsInput(final Activity activity, final ListenerAPI listener, final UpdateJobCustomFieldsInput input)
+	{
+		new AsyncTask<Void, Long, UpdateJobCustomFieldsResult>() {
+			MyCustomProgressBar dialog = null;
+
+			@Override
+			protected void onPreExecute()
+			{
+				try
+				{
+					dialog = showProgressDialog(activity, "Submitting updates, Please wait...");
+				}
+				catch (Exception ex) { SendError(ex); }
+			}
+
+			@Override
+			protected UpdateJobCustomFieldsResult doInBackground(Void... params)
+			{
+				UpdateJobCustomFieldsResult result = new UpdateJobCustomFieldsResult();
+				try
+				{
+					PropertyInfo pi = new PropertyInfo();
+					pi.setName("updateJobCustomFieldsInput");
+					pi.setValue(input);
+					pi.setType(UpdateJobCustomFieldsInput.class);
+					pi.setNamespace(orissa.GroundWidget.LimoPad.DriverNet.Server.NAMESPACE);
+					FillFromSoap(result, CreateSoapRequest(orissa.GroundWidget.LimoPad.DriverNet.Server.NAMESPACE, session.getDriverNetServerURL(),
+							orissa.GroundWidget.LimoPad.DriverNet.Server.Methods.UpdateJobCustomFields, UpdateJobCustomFieldsResult.class.getSimpleName(),
+							UpdateJobCustomFieldsResult.class, false, false, false, pi));
+				}
+				catch (Exception ex) { SendError(ex); }
+				return result;
+			}
+
+			@Override
+			protected void onPostExecute(UpdateJobCustomFieldsResult result)
+			{
+				try
+				{
+					if (dialog != null && dialog.isShowing())
+						dialog.dismiss();
+					listener.onComplete(result);
+				}
+				catch (Exception ex) { SendError(ex); }
+			}
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	}
+
+	/**
+	 * Fills the location from a job location element: its fields by name, its Coordinate and
+	 * DisplayFormat, and its times in the server's form.
+	 */
+	public static void getJobLocationInfo(JobLocation location, SoapObject soapLocation) throws Exception
+	{
+		if (soapLocation.hasProperty(JobLocation.Property.Coordinate))
+			location.Coordinate = new GeoCoordinate();
+		if (soapLocation.hasProperty(JobLocation.Property.DisplayFormat))
+			location.DisplayFormat = new JobLocationDisplayFormat();
+		FillFromSoap(location, soapLocation);
+		if (soapLocation.hasProperty(JobLocation.Property.FlightTime))
+			location.FlightTime = parseDate(soapLocation.getProperty(JobLocation.Property.FlightTime).toString());
+		if (soapLocation.hasProperty(JobLocation.Property.LocationStartTime))
+			location.LocationStartTime = parseDate(soapLocation.getProperty(JobLocation.Property.LocationStartTime).toString());
+		if (soapLocation.hasProperty(JobLocation.Property.LocationEndTime))
+			location.LocationEndtime = parseDate(soapLocation.getProperty(JobLocation.Property.LocationEndTime).toString());
+	}
+
+	/**
+	 * Whether the device may give its location: GPS or network location on. Without a screen
+	 * (the app in the background) the application is asked.
+	 */
+	public static boolean IsLocationServicesEnabled(Context context)
+	{
+		LocationManager locationManager = (LocationManager) (context == null ? session : context).getSystemService(Context.LOCATION_SERVICE);
+		return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+	}
+	//	<END> JOB EXTRAS
 
 	//	JOB OFFERS <BEGIN>
 	/** How often ServiceNewJobOfferChecker asks the server for new offers. */

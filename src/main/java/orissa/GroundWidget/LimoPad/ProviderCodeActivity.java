@@ -19,9 +19,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import orissa.GroundWidget.LimoPad.DriverNet.BookInStatus;
+import orissa.GroundWidget.LimoPad.DriverNet.CannedMessageCode;
 import orissa.GroundWidget.LimoPad.DriverNet.Channel;
 import orissa.GroundWidget.LimoPad.DriverNet.DeviceAppMetadata;
 import orissa.GroundWidget.LimoPad.DriverNet.DriverAuthInput;
+import orissa.GroundWidget.LimoPad.DriverNet.EnterNewRideAccount;
 import orissa.GroundWidget.LimoPad.DriverNet.LoginDriverInput;
 import orissa.GroundWidget.LimoPad.DriverNet.ProviderSettings;
 import orissa.GroundWidget.LimoPad.DriverNet.Server;
@@ -239,6 +241,16 @@ public class ProviderCodeActivity extends BaseActivity {
 					General.SendError(e);
 				}
 				General.LoadNameSignCompanies();
+				try {
+					General.CannedMsgs = General.GetListFromServer(Server.Methods.GetCannedMessageCodes, "cannedMessageCodes", CannedMessageCode.class);
+				} catch (Exception e) {
+					General.SendError(e);
+				}
+				try {
+					General.EnterNewRideAccounts = General.GetListFromServer(Server.Methods.GetEnterNewRideAccountsList, "enterNewRideAccounts", EnterNewRideAccount.class);
+				} catch (Exception e) {
+					General.SendError(e);
+				}
 			} catch (Exception e) {
 				General.SendError(e);
 				sError = "Could not log in: " + e.getMessage();

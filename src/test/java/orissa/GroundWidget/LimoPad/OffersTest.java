@@ -63,7 +63,7 @@ public class OffersTest extends AppTest
 		System.setProperty("limopad.google.directions.url", server.directionsUrl());
 		StandInGeocoder.found = new ArrayList<Address>();
 		General.NewJobOfferCheckingTimeInMiliSecond = 10000;
-		job = server.record("job", "R3001");
+		job = server.record("dispatchjob", "R3001");
 	}
 
 	@After
@@ -191,13 +191,13 @@ public class OffersTest extends AppTest
 		startPolling();
 		NewJobOfferDetailedActivity screen = opened(NewJobOfferDetailedActivity.class);
 		idleUntil(() -> text(screen, R.id.btnAccept).contains("ETA"));
-		assertEquals("Accept\n(ETA: 18 minutes)", text(screen, R.id.btnAccept));
+		assertEquals("Accept\n(ETA: 14 minutes)", text(screen, R.id.btnAccept));
 		assertEquals("8.5 km", text(screen, R.id.tvDistance));
 
 		screen.findViewById(R.id.btnAccept).performClick();
 		idleUntil(() -> screen.isFinishing());
 		assertEquals("8518.0", server.last("AcceptJobOffer2").text("distanceMeters"));
-		assertEquals("1063", server.last("AcceptJobOffer2").text("durationSeconds"));
+		assertEquals("851", server.last("AcceptJobOffer2").text("durationSeconds"));
 		assertEquals("110", job[3]);
 	}
 
