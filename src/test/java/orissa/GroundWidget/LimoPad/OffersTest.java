@@ -118,8 +118,10 @@ public class OffersTest extends AppTest
 	@Test
 	public void offerArrivesOnTheOfferScreen() throws Exception
 	{
+		login();
 		server.record("driver", "101")[5] = "true";
-		NewJobOfferDetailedActivity screen = offerArrives();
+		startPolling();
+		NewJobOfferDetailedActivity screen = opened(NewJobOfferDetailedActivity.class);
 		assertEquals("R3001", text(screen, R.id.txvResNo));
 		assertEquals("12 Main St, Springfield", text(screen, R.id.txvPickup));
 		assertEquals("1 Airport Rd, Springfield", text(screen, R.id.txvDropoff));
