@@ -1319,22 +1319,25 @@ public class General
 					Class<?> itemType = (Class<?>) ((ParameterizedType) field.getGenericType()).getActualTypeArguments()[0];
 					ArrayList<Object> list = new ArrayList<Object>();
 					for (int i = 0; i < ((SoapObject) value).getPropertyCount(); i++)
-					{
-						Object item = itemType.newInstance();
-						FillAllFromSoap(item, (SoapObject) ((SoapObject) value).getProperty(i));
-						list.add(item);
-					}
+						list.add(NewFilledFromSoap(itemType, (SoapObject) ((SoapObject) value).getProperty(i)));
 					field.set(target, list);
 				}
 				else if (value instanceof SoapObject && field.get(target) == null)
-				{
-					Object item = type.newInstance();
-					FillAllFromSoap(item, (SoapObject) value);
-					field.set(target, item);
-				}
+					field.set(target, NewFilledFromSoap(type, (SoapObject) value));
 			}
 			catch (Exception ex) { LogError(ex); }
 		}
+	}
+
+	/** A new object of that type filled from the element; a JobLocation through getJobLocationInfo. */
+	static Object NewFilledFromSoap(Class<?> type, SoapObject source) throws Exception
+	{
+		Object item = type.newInstance();
+		if (item instanceof JobLocation)
+			getJobLocationInfo((JobLocation) item, source);
+		else
+			FillAllFromSoap(item, source);
+		return item;
 	}
 
 	/**
