@@ -1137,7 +1137,8 @@ public class StandInServer
 		String[] standby = record("standby", r.text("standbyJobId"));
 		if (standby == null || !standby[2].equals(caller(r)))
 			return result(-1, "Standby job " + r.text("standbyJobId") + " is not offered to you.");
-		return result(999, "Success", el("standbyJobDetail", x(el("standbyJobId", standby[1]))));
+		// The app reads the standby job from the element named packetDetail, as for packets.
+		return result(999, "Success", el("packetDetail", x(el("standbyJobId", standby[1]))));
 	}
 
 	/** Accepts a pending offer (dispatch status 100 becomes 110): the job and its pricing under sPricingName. */

@@ -809,8 +809,7 @@ public class NewJobOfferDetailedActivity extends BaseActivity {
 
                     new AsyncProcessRejectNewJobOffer().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, txvResNo.getText().toString());
                     try {
-                        if (General.tmrNewJobOfferCountDownFromBackground != null)
-                            General.tmrNewJobOfferCountDownFromBackground.cancel();
+                        General.tmrNewJobOfferCountDownFromBackground.cancel();
                     }
                     catch(Exception Ex){
                         General.SendError(Ex);

@@ -369,7 +369,7 @@ public class ServiceNewJobOfferChecker extends Service {
 
                                             int ResultCode = Integer.parseInt(standbyJobSoapResponse.getProperty("ResultCode").toString());
 
-                                            StandbyJobDetail sStandbyJobDetail = General.ParseStandbyJobDetail((SoapObject) standbyJobSoapResponse.getProperty("standbyJobDetail"));
+                                            StandbyJobDetail sStandbyJobDetail = General.ParseStandbyJobDetail((SoapObject) standbyJobSoapResponse.getProperty("packetDetail"));
 
                                             if (General.isDebugging) {
                                                 Log.e("StandbyJobOffer", sStandbyJobDetail.standbyJobId);
