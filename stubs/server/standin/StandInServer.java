@@ -195,12 +195,27 @@ public class StandInServer
 		}
 		byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
 				+ reply + "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-		exchange.sendResponseHeaders(status, bytes.length);
+		send(exchange, status, "text/xml; charset=utf-8", bytes);
+	}
+
+	static void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException
+	{
+		exchange.getResponseHeaders().set("Content-Type", contentType);
+		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream os = exchange.getResponseBody())
 		{
 			os.write(bytes);
 		}
+	}
+
+	/** The parameters of a GET request's query string. */
+	static Map<String, String> query(HttpExchange exchange)
+	{
+		Map<String, String> q = new LinkedHashMap<String, String>();
+		for (String pair : exchange.getRequestURI().getRawQuery().split("&"))
+			if (pair.contains("="))
+				q.put(pair.substring(0, pair.indexOf('=')), java.net.URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8));
+		return q;
 	}
 
 	/** The result element's content for one operation, or null when the operation is unknown. */
@@ -508,10 +523,7 @@ public class StandInServer
 					nameSignImagesServed++;
 				}
 		}
-		exchange.getResponseHeaders().set("Content-Type", "image/png");
-		exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-		exchange.getResponseBody().write(bytes);
-		exchange.close();
+		send(exchange, status, "image/png", bytes);
 	}
 	//	<END> NAME SIGN
 	//	AUTO BOOK-IN <BEGIN>
@@ -713,22 +725,13 @@ public class StandInServer
 	{
 		setting("flightInfoWebServiceInfo.FlightInfoWebServiceUrl", url() + "/FlightView/fvxml.exe");
 		http.createContext("/FlightView/fvxml.exe", exchange -> {
-			Map<String, String> q = new LinkedHashMap<String, String>();
-			for (String pair : exchange.getRequestURI().getRawQuery().split("&"))
-				if (pair.contains("="))
-					q.put(pair.substring(0, pair.indexOf('=')), java.net.URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8));
+			Map<String, String> q = query(exchange);
 			String reply;
 			synchronized (this)
 			{
 				reply = flightStatus(q);
 			}
-			byte[] bytes = ("<?xml version=\"1.0\" encoding=\"utf-8\"?><FlightViewResults>" + reply + "</FlightViewResults>").getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-			exchange.sendResponseHeaders(200, bytes.length);
-			try (OutputStream os = exchange.getResponseBody())
-			{
-				os.write(bytes);
-			}
+			send(exchange, 200, "text/xml; charset=utf-8", ("<?xml version=\"1.0\" encoding=\"utf-8\"?><FlightViewResults>" + reply + "</FlightViewResults>").getBytes(StandardCharsets.UTF_8));
 		});
 	}
 
@@ -1024,10 +1027,7 @@ public class StandInServer
 	void startDistanceMatrixService()
 	{
 		http.createContext("/maps/api/distancematrix/json", exchange -> {
-			Map<String, String> q = new LinkedHashMap<String, String>();
-			for (String pair : exchange.getRequestURI().getRawQuery().split("&"))
-				if (pair.contains("="))
-					q.put(pair.substring(0, pair.indexOf('=')), java.net.URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8));
+			Map<String, String> q = query(exchange);
 			String reply;
 			synchronized (this)
 			{
@@ -1041,13 +1041,7 @@ public class StandInServer
 							+ "},\"duration\":{\"text\":\"" + m[1] / 60 + " mins\",\"value\":" + m[1] + "}}]}]}";
 				}
 			}
-			byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-			exchange.sendResponseHeaders(200, bytes.length);
-			try (OutputStream os = exchange.getResponseBody())
-			{
-				os.write(bytes);
-			}
+			send(exchange, 200, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
 		});
 	}
 	//	<END> JOB EXTRAS
@@ -1204,10 +1198,7 @@ public class StandInServer
 	void startDirectionsService()
 	{
 		http.createContext("/maps/api/directions/json", exchange -> {
-			Map<String, String> q = new LinkedHashMap<String, String>();
-			for (String pair : exchange.getRequestURI().getRawQuery().split("&"))
-				if (pair.contains("="))
-					q.put(pair.substring(0, pair.indexOf('=')), java.net.URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), StandardCharsets.UTF_8));
+			Map<String, String> q = query(exchange);
 			String reply = "{\"status\":\"REQUEST_DENIED\",\"routes\":[]}";
 			if ("stand-in".equals(q.get("key")))
 			{
@@ -1217,13 +1208,7 @@ public class StandInServer
 						+ "\",\"value\":" + m[0] + "},\"duration\":{\"text\":\"" + Math.round(m[1] / 60.0) + " mins\",\"value\":" + m[1]
 						+ "},\"duration_in_traffic\":{\"text\":\"" + Math.round(iTraffic / 60.0) + " mins\",\"value\":" + iTraffic + "}}]}]}";
 			}
-			byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-			exchange.sendResponseHeaders(200, bytes.length);
-			try (OutputStream os = exchange.getResponseBody())
-			{
-				os.write(bytes);
-			}
+			send(exchange, 200, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
 		});
 	}
 	//	<END> JOB OFFERS
