@@ -261,6 +261,10 @@ public class StandInServer
 			case "UpdateJobETA": return updateJobEta(r);
 			case "UpdateJobEtaForJobOfferAccept": return updateJobEta(r);
 			case "GetFutureJobs": return futureJobs(r);
+			case "GetRidePricingDetail": return ridePricingDetail(r);
+			case "GetFutureRidePricingDetail": return ridePricingDetail(r);
+			case "SubmitSignature": return submitSignature(r);
+			case "UpdateRidePricing": return updateRidePricing(r);
 		}
 		return null;
 	}
@@ -1147,7 +1151,7 @@ public class StandInServer
 		if (job == null || !job[3].equals("100"))
 			return result(-1, "The offer of Res# " + r.text("jobResNo") + " is no longer open.");
 		job[3] = "110";
-		return result(999, "Success", jobDetail(job), el(sPricingName, x(el("ResNo", job[1]), el("WaitTimeAtPUMinutesActual", 0))));
+		return result(999, "Success", jobDetail(job), el(sPricingName, x(ridePricing(job[1]))));
 	}
 
 	String rejectJobOffer(Request r)
@@ -1226,4 +1230,84 @@ public class StandInServer
 		});
 	}
 	//	<END> JOB OFFERS
+
+	//	PRICING AND SIGNATURE <BEGIN>
+	/** Elements of the update input that are not pricing fields. */
+	static final List<String> NOT_PRICING = java.util.Arrays.asList("ResNo", "DropoffZipCode", "DriverId", "DriverPin", "DeviceType", "DeviceId", "SessionToken", "ProviderCode");
+
+	/** A job's pricing: the "Name=value" fields of its "pricing" record, by name. */
+	Map<String, String> pricingOf(String sResNo)
+	{
+		Map<String, String> pricing = new LinkedHashMap<String, String>();
+		String[] record = record("pricing", sResNo);
+		for (int i = 2; record != null && i < record.length; i++)
+			pricing.put(record[i].substring(0, record[i].indexOf('=')), record[i].substring(record[i].indexOf('=') + 1));
+		return pricing;
+	}
+
+	/** A job's pricing as DriverNet's RidePricingDetail elements, its ResNo first. */
+	String ridePricing(String sResNo)
+	{
+		StringBuilder fields = new StringBuilder(el("ResNo", sResNo));
+		for (Map.Entry<String, String> field : pricingOf(sResNo).entrySet())
+			fields.append(el(field.getKey(), field.getValue()));
+		return fields.toString();
+	}
+
+	/** The caller's "dispatchjob" record named by the input's ResNo, or null. */
+	String[] jobOfInput(Request r)
+	{
+		String[] job = record("dispatchjob", r.text("ResNo"));
+		return job == null || !job[2].equals(caller(r)) ? null : job;
+	}
+
+	/** GetRidePricingDetail: the caller's job with its pricing. */
+	String ridePricingDetail(Request r)
+	{
+		String[] job = jobOf(r, caller(r));
+		if (job == null)
+			return result(-1, "Res# " + r.text("jobResNo") + " is not assigned to you.");
+		return result(999, "Success", jobDetail(job), el("ridePricingDetail", x(ridePricing(job[1]))));
+	}
+
+	/** Keeps the passenger's signature of the job with the agree/dispute choice, receipt e-mail and comments ("signature" record). */
+	String submitSignature(Request r)
+	{
+		String[] job = jobOfInput(r);
+		if (job == null)
+			return result(-1, "Res# " + r.text("ResNo") + " is not assigned to you.");
+		records("signature").removeIf(s -> s[1].equals(job[1]));
+		records("signature").add(new String[] { "signature", job[1], r.text("PassengerDisputesCharges"), r.text("EmailReceiptRequested"),
+				r.text("PassengerEmailAddress"), r.text("Comments"), r.text("Signature") });
+		return result(999, "Success");
+	}
+
+	/**
+	 * Stores the pricing sent for the caller's job; the invoice total follows the change of
+	 * gratuity. Answers the job and its new pricing.
+	 */
+	String updateRidePricing(Request r)
+	{
+		String[] job = jobOfInput(r);
+		if (job == null)
+			return result(-1, "Res# " + r.text("ResNo") + " is not assigned to you.");
+		Map<String, String> pricing = pricingOf(job[1]);
+		double dGratuityChange = amount(r.text("GratuityBilled")) - amount(pricing.get("GratuityBilled"));
+		for (Node n = Request.find(r.body, "updateRidePricingInput").getFirstChild(); n != null; n = n.getNextSibling())
+			if (n.getNodeType() == Node.ELEMENT_NODE && !NOT_PRICING.contains(n.getLocalName()))
+				pricing.put(n.getLocalName(), n.getTextContent());
+		pricing.put("InvoiceTotal", String.format(java.util.Locale.US, "%.2f", amount(pricing.get("InvoiceTotal")) + dGratuityChange));
+		List<String> record = new ArrayList<String>(java.util.Arrays.asList("pricing", job[1]));
+		for (Map.Entry<String, String> field : pricing.entrySet())
+			record.add(field.getKey() + "=" + field.getValue());
+		records("pricing").removeIf(p -> p[1].equals(job[1]));
+		records("pricing").add(record.toArray(new String[0]));
+		return result(999, "Success", jobDetail(job), el("RidePricingDetail", x(ridePricing(job[1]))));
+	}
+
+	static double amount(String sAmount)
+	{
+		return sAmount == null || sAmount.isEmpty() ? 0 : Double.parseDouble(sAmount);
+	}
+	//	<END> PRICING AND SIGNATURE
 }
