@@ -8,7 +8,10 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.text.DateFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,14 +59,19 @@ import android.os.PowerManager;
 import android.os.Vibrator;
 import android.provider.Settings;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 import orissa.GroundWidget.LimoPad.BrahmaServer.GetProviderInfoInput;
 import orissa.GroundWidget.LimoPad.BrahmaServer.GetProviderInfoResult;
@@ -1438,4 +1446,178 @@ public class General
 		return new SimpleDateFormat("EEEE, MMMM d", Locale.US);
 	}
 	//	<END> JOB OFFERS
+
+	//	PRICING AND SIGNATURE <BEGIN>
+	/** The strokes of the last signature submitted on SignatureActivity, and its canvas. */
+	public static ArrayList<ArrayList<orissa.GroundWidget.LimoPad.SignatureView.DrawPoint>> listSignaturePoints;
+	public static orissa.GroundWidget.LimoPad.SignatureView SignatureView;
+
+	/** Money as plain text with two decimals, no symbol or grouping: 14.4 gives "14.40". */
+	public static String round(double dValue)
+	{
+		return String.format(Locale.US, "%.2f", dValue);
+	}
+
+	/** The device locale's currency symbol, for jobs that carry none. */
+	public static String GetCurrencySymbol()
+	{
+		return DecimalFormatSymbols.getInstance().getCurrencySymbol();
+	}
+
+	/** One row of the configurable pricing list. */
+	public static class CustomPricingItem
+	{
+		public boolean blIsEditable;
+		public String sTitle;
+		public String sValue;
+		public boolean blIncludedInTotal;
+	}
+
+	/**
+	 * A pricing field of the configurable list by its number (100 AccountDiscount ... 460
+	 * WorkCompTax): its title and how it counts in the running total ("+" adds, "-" subtracts,
+	 * "" not counted).
+	 */
+	public static class PricingField
+	{
+		static HashMap<Integer, PricingField> fields = new HashMap<Integer, PricingField>();
+		public String fieldName;
+		public boolean isIncludedInTotal;
+		public String operation;
+
+		/** A number not in the table gives a field titled with the number, not counted. */
+		public static PricingField getPricingFieldByFieldNumber(int iFieldNumber)
+		{
+			PricingField field = fields.get(iFieldNumber);
+			if (field == null)
+			{
+				field = new PricingField();
+				field.fieldName = String.valueOf(iFieldNumber);
+				field.operation = "";
+			}
+			return field;
+		}
+	}
+
+	/** Fills the PricingField table from the pricing_fields array: "number|title|operation". */
+	public static void setCustomPricingFields(Context context)
+	{
+		for (String sField : context.getResources().getStringArray(R.array.pricing_fields))
+		{
+			String[] parts = sField.split("\\|", -1);
+			PricingField field = new PricingField();
+			field.fieldName = parts[1];
+			field.operation = parts[2];
+			field.isIncludedInTotal = !parts[2].isEmpty();
+			PricingField.fields.put(Integer.parseInt(parts[0]), field);
+		}
+	}
+
+	/** Title and value rows of the configurable pricing list; blServiceAck gives the passenger's larger text. */
+	public static class CustomPricingItemListAdapter extends BaseAdapter
+	{
+		ArrayList<CustomPricingItem> items;
+		Context context;
+		boolean blServiceAck;
+
+		public CustomPricingItemListAdapter(ArrayList<CustomPricingItem> items, Context context, boolean blServiceAck)
+		{
+			this.items = items;
+			this.context = context;
+			this.blServiceAck = blServiceAck;
+		}
+
+		public int getCount() { return items.size(); }
+
+		public Object getItem(int iPosition) { return items.get(iPosition); }
+
+		public long getItemId(int iPosition) { return iPosition; }
+
+		public View getView(int iPosition, View convertView, ViewGroup parent)
+		{
+			View row = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.custompricing_listitem, parent, false);
+			try
+			{
+				TextView txvTitle = (TextView) row.findViewById(R.id.txvTitle);
+				TextView txvValue = (TextView) row.findViewById(R.id.txvValue);
+				txvTitle.setText(items.get(iPosition).sTitle);
+				txvValue.setText(items.get(iPosition).sValue);
+				float fSize = context.getResources().getDimension(blServiceAck ? R.dimen.text_pricing_service_ack : R.dimen.text_pricing_review);
+				txvTitle.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, fSize);
+				txvValue.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, fSize);
+			}
+			catch (Exception ex) { SendError(ex); }
+			return row;
+		}
+	}
+
+	/** Sizes the list to show all its rows at once (it sits in a scrolling screen), with its padding. */
+	public static void setListViewHeightBasedOnChildren(ListView listView)
+	{
+		setListViewHeight(listView, listView.getPaddingTop() + listView.getPaddingBottom());
+	}
+
+	/** As setListViewHeightBasedOnChildren, rows and dividers only. */
+	public static void setListViewHeightBasedOnChildrenNoAddedHeight(ListView listView)
+	{
+		setListViewHeight(listView, 0);
+	}
+
+	static void setListViewHeight(ListView listView, int iAddedHeight)
+	{
+		android.widget.ListAdapter adapter = listView.getAdapter();
+		int iHeight = iAddedHeight;
+		for (int i = 0; i < adapter.getCount(); i++)
+		{
+			View row = adapter.getView(i, null, listView);
+			row.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+			iHeight += row.getMeasuredHeight() + (i > 0 ? listView.getDividerHeight() : 0);
+		}
+		ViewGroup.LayoutParams params = listView.getLayoutParams();
+		params.height = iHeight;
+		listView.setLayoutParams(params);
+	}
+
+	/**
+	 * The job and its pricing from the server (GetRidePricingDetail; a future job, type 4,
+	 * GetFutureRidePricingDetail). Throws with the server's text when it refuses.
+	 */
+	public static GetRidePricingDetailResult GetJobDetail(String sResNo, int iJobType, int iJobNo) throws Exception
+	{
+		PropertyInfo piJobResNo = new PropertyInfo();
+		piJobResNo.type = PropertyInfo.STRING_CLASS;
+		piJobResNo.name = "jobResNo";
+		piJobResNo.setValue(sResNo);
+		SoapObject response = CreateSoapRequest(orissa.GroundWidget.LimoPad.DriverNet.Server.NAMESPACE, session.getDriverNetServerURL(),
+				iJobType == 4 ? orissa.GroundWidget.LimoPad.DriverNet.Server.Methods.GetFutureRidePricingDetail : orissa.GroundWidget.LimoPad.DriverNet.Server.Methods.GetRidePricingDetail,
+				"", null, false, false, false, session.getDriverAuthInputPropertyInfo(), piJobResNo);
+		GetRidePricingDetailResult result = ParseRidePricingDetailResult(response, GetRidePricingDetailResult.Property.ridePricingDetail);
+		if (result.ResultCode != 999)
+			throw new Exception(result.ResultDescription);
+		return result;
+	}
+
+	/** A job location on one line: landmark, street, "City, State Zip". */
+	public static String getLocationString(JobLocation location)
+	{
+		return FormatString(JobDetailActivity.getFormattedAddress(location, true, false));
+	}
+
+	/** The int's four bytes, least significant first (as .NET writes an Int32). */
+	public static byte[] getBytes(int iValue)
+	{
+		return ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(iValue).array();
+	}
+
+	public static boolean CheckEmail(String sEmail)
+	{
+		return Patterns.EMAIL_ADDRESS.matcher(sEmail.trim()).matches();
+	}
+
+	/** Hides the soft keyboard from the activity's window. */
+	public static void HideKeyboard(Context context, Activity activity)
+	{
+		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+	}
+	//	<END> PRICING AND SIGNATURE
 }

@@ -35,6 +35,8 @@ import java.util.Locale;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
+import net.iharder.Base64;
+
 import orissa.GroundWidget.LimoPad.DriverNet.DriverAuthInput;
 import orissa.GroundWidget.LimoPad.DriverNet.GetRidePricingDetailResult;
 import orissa.GroundWidget.LimoPad.DriverNet.Job;
@@ -177,20 +179,24 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
         @Override
         public void afterTextChanged(Editable s) {
             // Empty text, for example after deleting every digit, leaves dSelectedGratuityAmount
-            // at its previous value.
-            if (!s.toString().isEmpty()) {
-                Double dPercentValue = Double.valueOf(s.toString());
-                // The dollar watcher is detached during this write. Otherwise setText would fire
-                // it, it would rewrite the percent field, and the two watchers would keep
-                // triggering each other.
-                etGratuityOtherDollarAmountValue.removeTextChangedListener(listenerDollarAmountValueTextWatcher);
-                // Example: with GratuityBase 80, typing 15 gives 80 * 0.15 = 12, written as the
-                // currency symbol plus General.round(12.0). The same rounded string is parsed into
-                // dSelectedGratuityAmount, so the stored amount matches the displayed one.
-                etGratuityOtherDollarAmountValue.setText(sCurrencySymbol + General.round(ridePricingDetail.GratuityBase * (dPercentValue / 100)));
-                etGratuityOtherDollarAmountValue.addTextChangedListener(listenerDollarAmountValueTextWatcher);
-                dSelectedGratuityAmount = Float.parseFloat(General.round(ridePricingDetail.GratuityBase * (dPercentValue / 100)));
-            }
+            // at its previous value, and so does text that is not a number. The " %" the dollar
+            // watcher writes here is dropped before parsing.
+            try {
+                if (!s.toString().isEmpty()) {
+                    Double dPercentValue = Double.valueOf(s.toString().replace("%", "").trim());
+                    // The dollar watcher is detached during this write. Otherwise setText would fire
+                    // it, it would rewrite the percent field, and the two watchers would keep
+                    // triggering each other.
+                    etGratuityOtherDollarAmountValue.removeTextChangedListener(listenerDollarAmountValueTextWatcher);
+                    // Example: with GratuityBase 80, typing 15 gives 80 * 0.15 = 12, written as the
+                    // currency symbol plus General.round(12.0). The same rounded string is parsed into
+                    // dSelectedGratuityAmount, so the stored amount matches the displayed one.
+                    etGratuityOtherDollarAmountValue.setText(sCurrencySymbol + General.round(ridePricingDetail.GratuityBase * (dPercentValue / 100)));
+                    if (General.session.providerSettings.pricingSettings.moneyFieldInputTypingOption != 1)
+                        etGratuityOtherDollarAmountValue.addTextChangedListener(listenerDollarAmountValueTextWatcher);
+                    dSelectedGratuityAmount = Float.parseFloat(General.round(ridePricingDetail.GratuityBase * (dPercentValue / 100)));
+                }
+            } catch (Exception ex) { General.SendError(ex); }
         }
     };
 
@@ -212,21 +218,25 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (!s.toString().isEmpty()) {
-                float DollarAmountValue = Float.parseFloat(s.toString());
-                // Detaching the percent watcher stops this write, which ends in " %", from being
-                // parsed as a new percent entry.
-                etGratuityOtherPercentValue.removeTextChangedListener(listenerPercentValueTextWatcher);
-                // The percent is truncated, not rounded. 12 of 80 shows 15 %, and 12.5 of 80 is
-                // 15.625, which also shows 15 %. The division is floating point, so a GratuityBase
-                // of 0 gives Infinity, which the int cast turns into Integer.MAX_VALUE. 0 / 0
-                // gives NaN, which becomes 0.
-                etGratuityOtherPercentValue.setText((int) ((DollarAmountValue / ridePricingDetail.GratuityBase) * 100) + " %");
-                etGratuityOtherPercentValue.addTextChangedListener(listenerPercentValueTextWatcher);
-                // Here the typed value itself becomes the selected amount, while the percent path
-                // stores the rounded result.
-                dSelectedGratuityAmount = DollarAmountValue;
-            }
+            // The currency symbol the percent watcher writes here is dropped before parsing; text
+            // that is not a number is left unread.
+            try {
+                if (!s.toString().isEmpty()) {
+                    float DollarAmountValue = Float.parseFloat(s.toString().replace(sCurrencySymbol, ""));
+                    // Detaching the percent watcher stops this write, which ends in " %", from being
+                    // parsed as a new percent entry.
+                    etGratuityOtherPercentValue.removeTextChangedListener(listenerPercentValueTextWatcher);
+                    // The percent is truncated, not rounded. 12 of 80 shows 15 %, and 12.5 of 80 is
+                    // 15.625, which also shows 15 %. The division is floating point, so a GratuityBase
+                    // of 0 gives Infinity, which the int cast turns into Integer.MAX_VALUE. 0 / 0
+                    // gives NaN, which becomes 0.
+                    etGratuityOtherPercentValue.setText((int) ((DollarAmountValue / ridePricingDetail.GratuityBase) * 100) + " %");
+                    etGratuityOtherPercentValue.addTextChangedListener(listenerPercentValueTextWatcher);
+                    // Here the typed value itself becomes the selected amount, while the percent path
+                    // stores the rounded result.
+                    dSelectedGratuityAmount = DollarAmountValue;
+                }
+            } catch (Exception ex) { General.SendError(ex); }
         }
     };
 
@@ -766,7 +776,7 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
                                         General.ShowMessage(ServiceAckAndSignatureActivity.this, "Invalid Entry", "Entered Gratuity cannot be greater than $" + (int) (General.session.providerSettings.pricingSettings.moneyFieldInputMaximumValue) + ". Please adjust the pricing and try again.");
                                         return;
                                     } else if (General.session.providerSettings.pricingSettings.moneyFieldInputWarningValue > 0 && GratuityValue > General.session.providerSettings.pricingSettings.moneyFieldInputWarningValue) {
-                                        showPricingWarningItems("Gratuity", General.session.providerSettings.pricingSettings.moneyFieldInputWarningValue);
+                                        showPricingWarningItems("Gratuity", General.session.providerSettings.pricingSettings.moneyFieldInputWarningValue, false);
                                         return;
                                     } else {
                                         if (blSubmitePricingUpdate) {
@@ -812,7 +822,7 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
                                         General.ShowMessage(ServiceAckAndSignatureActivity.this, "Invalid Entry", "Entered Gratuity cannot be greater than $" + (int) (General.session.providerSettings.pricingSettings.moneyFieldInputMaximumValue) + ". Please adjust the pricing and try again.");
                                         return;
                                     } else if (General.session.providerSettings.pricingSettings.moneyFieldInputWarningValue > 0 && GratuityValue > General.session.providerSettings.pricingSettings.moneyFieldInputWarningValue) {
-                                        showPricingWarningItems("Gratuity", General.session.providerSettings.pricingSettings.moneyFieldInputWarningValue);
+                                        showPricingWarningItems("Gratuity", General.session.providerSettings.pricingSettings.moneyFieldInputWarningValue, true);
                                         return;
                                     } else {
                                         if (blSubmitePricingUpdate) {
@@ -847,10 +857,10 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
 
     /**
      * Asks for confirmation when the gratuity passes the warning level but not the maximum. Yes
-     * submits with PassengerDisputesCharges false and first starts the pricing update when
-     * blSubmitePricingUpdate is set. No only closes the dialog and leaves the amount for editing.
+     * submits with the PassengerDisputesCharges of the button that asked (Agree false, Disagree
+     * true) and first starts the pricing update when blSubmitePricingUpdate is set. No only closes the dialog and leaves the amount for editing.
      */
-    private void showPricingWarningItems(String sPricingWarningItems, double pricingWarningValue) {
+    private void showPricingWarningItems(String sPricingWarningItems, double pricingWarningValue, final boolean blPassengerDisputesCharges) {
         final Dialog warningDialog = new Dialog(ServiceAckAndSignatureActivity.this, R.style.MyThemeDialog);
         warningDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         warningDialog.setContentView(R.layout.customdialogview);
@@ -870,7 +880,7 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
                 if (blSubmitePricingUpdate) {
                     new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
-                new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(false));
+                new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(blPassengerDisputesCharges));
                 if (!isDestroyed()) {
                     if (warningDialog != null) {
                         if (warningDialog.isShowing()) {
@@ -1079,7 +1089,7 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
                         llParking.setVisibility(View.GONE);
                     if (ridePricingDetail.MeetGreetChg == 0)
                         llMeetNGreet.setVisibility(View.GONE);
-                    if (ridePricingDetail.MiscChg1PaidByCompany == 0)
+                    if (ridePricingDetail.MiscChg1PaidByCompany + ridePricingDetail.MiscChg1PaidByDriver == 0)
                         llMiscellaneous.setVisibility(View.GONE);
                     if ((ridePricingDetail.WorkCompTax
                             + ridePricingDetail.SalesTax) == 0)
@@ -2033,6 +2043,8 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
 
                         warningDialog.getWindow().setLayout(General.GetScreenWidthSmallPopupConfirm(ServiceAckAndSignatureActivity.this), ViewGroup.LayoutParams.WRAP_CONTENT);
                         warningDialog.show();
+                    } else {
+                        General.ShowMessage(ServiceAckAndSignatureActivity.this, "Signature", sError);
                     }
                 } else {
                     // A clean run with code 999 closes the screen. The progress dialog is
@@ -2095,10 +2107,11 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
                 // The selected gratuity replaces the billed gratuity copied above. With
                 // GratuityPercent below, these are the only pricing values this request changes.
                 updateRidePricingInput.GratuityBilled = dSelectedGratuityAmount;
-                // The percent is taken only when the dollar field has text. A parse failure is
-                // reported, and the other fields are still sent.
-                if (!etGratuityOtherDollarAmountValue.getText().toString().isEmpty())
-                    updateRidePricingInput.GratuityPercent = Float.parseFloat(etGratuityOtherPercentValue.getText().toString());
+                // The percent is taken only when the percent field has text, without the " %" the
+                // dollar watcher writes. A parse failure is reported, and the other fields are
+                // still sent.
+                if (!etGratuityOtherPercentValue.getText().toString().isEmpty())
+                    updateRidePricingInput.GratuityPercent = Float.parseFloat(etGratuityOtherPercentValue.getText().toString().replace("%", "").trim());
             } catch (Exception e) {
                 General.SendError(e);
             }
