@@ -195,7 +195,7 @@ public class SignatureActivity extends PopupActivity {
             txvHeading = (TextView) findViewById(R.id.txvHeading);
 
             if (txvHeading != null) {
-                txvHeading.setText(getString(R.string.title_signature));
+                txvHeading.setText(getString(R.string.title_job_detail_ride_review_pricing));
             }
 
             // Get btnGoBack button
