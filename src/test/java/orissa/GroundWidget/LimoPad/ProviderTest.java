@@ -1,6 +1,7 @@
 package orissa.GroundWidget.LimoPad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,14 @@ public class ProviderTest extends AppTest
 		assertEquals("Provider not found", message(shownDialog()));
 		assertTrue(add.findViewById(R.id.btnCancel).isEnabled());
 		assertEquals("", General.GetFromDevice("ProviderCodeAll"));
+
+		// no answer at all is a failed check too, never saved as valid
+		server.stop();
+		enter("TESTCABS");
+		idleUntil(() -> add.findViewById(R.id.btnDone).isEnabled() && !"Provider not found".equals(message(lastMessage())));
+		assertEquals("Provider Validation", shadowOf(lastMessage()).getTitle());
+		assertEquals("", General.GetFromDevice("ProviderCodeAll"));
+		assertFalse(add.isFinishing());
 	}
 
 	@Test
