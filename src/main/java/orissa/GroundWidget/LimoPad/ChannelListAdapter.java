@@ -58,6 +58,8 @@ public class ChannelListAdapter extends BaseAdapter {
 				holder.txvNotes = (TextView) convertView.findViewById(R.id.txvNotes);
 				holder.btnIcon = (Button) convertView.findViewById(R.id.btnIcon);
 				holder.imgSelected = (ImageView) convertView.findViewById(R.id.imgSelected);
+				holder.iIconHeight = holder.btnIcon.getLayoutParams().height;
+				holder.iIconWidth = holder.btnIcon.getLayoutParams().width;
 
 				convertView.setTag(holder);
 			} else {
@@ -89,6 +91,9 @@ public class ChannelListAdapter extends BaseAdapter {
 			holder.txvNotes.setText(channel.notes);
 
 			holder.btnIcon.setText("");
+			// Each bind scales from the size the row was inflated with, not from the last bind's.
+			holder.btnIcon.getLayoutParams().height = holder.iIconHeight;
+			holder.btnIcon.getLayoutParams().width = holder.iIconWidth;
 			// Secondary channels get a half-size icon, green when active and red otherwise. For a
 			// 40px icon this gives 20px.
 			if(!channel.isPrimary){

@@ -13,4 +13,6 @@ public class ChannelViewHolder
 	TextView txvNotes;
 	Button btnIcon;
 	ImageView imgSelected;
+	/** The icon's size as the row was inflated, which each bind scales from. */
+	int iIconHeight, iIconWidth;
 }

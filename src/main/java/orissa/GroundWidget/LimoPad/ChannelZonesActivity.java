@@ -1855,6 +1855,8 @@ private class ZoneListAdapter extends BaseAdapter
 			sMyCurrentPosition = "";
 			
 			iLastBookedInIndexOfZone = -1;
+			if (rlStatusBar != null)
+				rlStatusBar.setVisibility(View.GONE);
         }
         catch(Exception ex)
         {
@@ -2586,6 +2588,7 @@ private class ZoneListAdapter extends BaseAdapter
 					{
         				if(this.BookInOutButtonCondition == CONST_BOOK_OUT){
 		    				ShowBookOut();
+		    				ServiceAutoBookin.currentRegionName = "";
         				} else if (rlStatusBar != null) {
         					rlStatusBar.setVisibility(View.VISIBLE);
 	    					String zoneName = General.session.getCurrentBookInZoneName();

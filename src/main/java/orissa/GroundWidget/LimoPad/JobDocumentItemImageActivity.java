@@ -206,14 +206,14 @@ public class JobDocumentItemImageActivity extends BaseActivity {
 	{
 		String[] sColorList = buttonColor.split(";");
 		String buttonColorHex = sColorList[0].split(",")[0];
-		// The fraction is scaled and truncated: "0.5" gives 50, so the string becomes "#50"
-		// followed by the hex, and "0.255" gives 25. Only exactly 1.0 gives 100.
-		int buttonColorOpacity = (Double.valueOf(Double.parseDouble(sColorList[0].split(",")[1]) * 100)).intValue();
+		// The fraction becomes the alpha as two hex digits of round(opacity x 255): "0.5" gives
+		// "80", so the string becomes "#80" followed by the hex. Only 1.0 gives "FF".
+		String buttonColorOpacity = String.format("%02X", Math.round(Double.parseDouble(sColorList[0].split(",")[1]) * 255));
 		String buttonTextColorHex = sColorList[1].split(",")[0];
-		int buttonTextColorOpacity = (Double.valueOf(Double.parseDouble(sColorList[1].split(",")[1]) * 100)).intValue();
+		String buttonTextColorOpacity = String.format("%02X", Math.round(Double.parseDouble(sColorList[1].split(",")[1]) * 255));
 		
 		//Set button color
-		if (buttonColorOpacity == 100)
+		if (buttonColorOpacity.equals("FF"))
 		{
 			btnClose.setBackgroundColor(Color.parseColor("#" + buttonColorHex));
 			btnHideButtons.setBackgroundColor(Color.parseColor("#" + buttonColorHex));
@@ -225,7 +225,7 @@ public class JobDocumentItemImageActivity extends BaseActivity {
 		}
 		
 		//Set button text color
-		if (buttonTextColorOpacity == 100)
+		if (buttonTextColorOpacity.equals("FF"))
 		{
 			btnClose.setTextColor(Color.parseColor("#" + buttonTextColorHex));
 			btnHideButtons.setTextColor(Color.parseColor("#" + buttonTextColorHex));

@@ -81,6 +81,11 @@ public class NameSignActivity extends BottomMenuActivity {
 		protected Drawable doInBackground(String... params) {
 
 			String ImageUrl = params[0];
+			try {
+				drawable = new BitmapDrawable(activityReference.get().getResources(), General.downloadFile(ImageUrl));
+			} catch (Exception e) {
+				General.LogError(e);
+			}
 			return drawable;
 		}
 

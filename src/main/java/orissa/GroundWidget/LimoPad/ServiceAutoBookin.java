@@ -2,6 +2,7 @@ package orissa.GroundWidget.LimoPad;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
@@ -11,6 +12,8 @@ import com.google.android.gms.maps.model.LatLng;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -171,6 +174,17 @@ public class ServiceAutoBookin extends Service
 			if (location == null)
 				return;
 			General.session.currentLocation = location;
+			try
+			{
+				// The offer screen's "You are at"; a failed or empty look-up keeps the last address.
+				List<Address> addresses = new Geocoder(this).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+				if (addresses != null && !addresses.isEmpty() && addresses.get(0).getAddressLine(0) != null)
+					General.session.currentAddress = addresses.get(0).getAddressLine(0);
+			}
+			catch (Exception ex)
+			{
+				General.LogError(ex);
+			}
 			if (callbacks != null)
 				callbacks.gpsLocationRefreshed(location);
 

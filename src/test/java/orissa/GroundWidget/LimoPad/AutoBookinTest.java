@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -70,6 +71,15 @@ public class AutoBookinTest extends AppTest
 		idleUntil(() -> "Auto Book In To Zone Harbour Failed".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 		assertEquals("The list of zone Harbour is frozen.", message());
 		assertEquals("Downtown", ServiceAutoBookin.currentRegionName);
+		assertEquals("20", server.bookings.get("101").zoneCode);
+
+		// booked out by hand, the driver is booked in again on coming back into the region
+		list.getAdapter().getView(1, null, list).findViewById(R.id.btnBook).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button_dialog_yes).performClick();
+		idleUntil(() -> zones.iLastBookedInIndexOfZone == -1 && server.bookings.isEmpty());
+		service.runOnLocationChanged(at(41.2, -74.5), false);
+		service.runOnLocationChanged(at(40.73, -73.99), false);
+		idleUntil(() -> server.bookings.get("101") != null && "Downtown".equals(ServiceAutoBookin.currentRegionName));
 		assertEquals("20", server.bookings.get("101").zoneCode);
 	}
 

@@ -65,6 +65,7 @@ public class BookInTest extends AppTest
 		bookAndConfirm(zones, 0);
 		idleUntil(() -> zones.iLastBookedInIndexOfZone == -1 && !booked(0));
 		assertTrue(server.bookings.isEmpty());
+		assertEquals(View.GONE, zones.findViewById(R.id.rlStatusBar).getVisibility());
 		airport = row(zones, 0);
 		assertEquals("Book", text(airport, R.id.btnBook));
 		assertEquals(View.INVISIBLE, airport.findViewById(R.id.txvBookPosition).getVisibility());
@@ -110,7 +111,13 @@ public class BookInTest extends AppTest
 	{
 		ZonesActivity zones = login();
 		zones.findViewById(R.id.rlMultiChannel).performClick();
-		assertEquals(2, zones.channelPopupList.getListView().getCount());
+		ListView channels = zones.channelPopupList.getListView();
+		assertEquals(2, channels.getCount());
+		// a reused row is sized from the layout's 40 px icon on every bind
+		View channel = channels.getAdapter().getView(1, null, channels);
+		assertEquals(20, channel.findViewById(R.id.btnIcon).getLayoutParams().width);
+		for (int i = 0; i < 2; i++)
+			assertEquals(52, channels.getAdapter().getView(0, channel, channels).findViewById(R.id.btnIcon).getLayoutParams().height);
 		zones.channelPopupList.performItemClick(1);
 		Intent started = nextStarted();
 		assertEquals(ChannelZonesActivity.class.getName(), started.getComponent().getClassName());

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -248,16 +249,18 @@ public class JobExtrasTest extends AppTest
 	{
 		login();
 		loadDocument();
-		JobDocumentItemImageActivity screen = Robolectric.buildActivity(JobDocumentItemImageActivity.class).setup().get();
+		ActivityController<JobDocumentItemImageActivity> controller = Robolectric.buildActivity(JobDocumentItemImageActivity.class).setup();
+		JobDocumentItemImageActivity screen = controller.get();
 		assertEquals(36, shownDocument(screen).getWidth());
 		assertEquals(64, shownDocument(screen).getHeight());
-		assertEquals(Color.parseColor("#0D47A1"), ((ColorDrawable) screen.findViewById(R.id.btnClose).getBackground()).getColor());
+		// opacity 0.5 is alpha 0x80
+		assertEquals(0x800D47A1, ((ColorDrawable) screen.findViewById(R.id.btnClose).getBackground()).getColor());
 		screen.findViewById(R.id.btnHideButtons).performClick();
 		assertEquals(View.GONE, screen.findViewById(R.id.btnClose).getVisibility());
 		assertEquals("Double-tap anywhere on image when done.", ShadowToast.getTextOfLatestToast());
 
 		RuntimeEnvironment.setQualifiers("+land");
-		screen = Robolectric.buildActivity(JobDocumentItemImageActivity.class).setup().get();
+		screen = controller.configurationChange().get();
 		assertEquals(64, shownDocument(screen).getWidth());
 		assertEquals(36, shownDocument(screen).getHeight());
 	}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
@@ -133,19 +134,32 @@ public class NameSignTest extends AppTest
 		companies.performItemClick(null, 0, 0);
 		back(list);
 
-		idleUntil(() -> server.nameSignImagesServed == 2);
+		// the saved images restart the sign, which then shows them without fetching again
+		idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		restart(settle());
+		int iServed = server.nameSignImagesServed;
 		assertTrue(view(R.id.rlMainBar).getBackground() instanceof BitmapDrawable);
 		assertEquals(Color.WHITE, ((TextView) view(R.id.txvFirstNameSign)).getCurrentTextColor());
 		assertEquals(0xFF0D47A1, ((TextView) view(R.id.btnDisplayNameSign)).getCurrentTextColor());
 		assertNull(settle());
-		assertEquals(2, server.nameSignImagesServed);
+		assertEquals(iServed, server.nameSignImagesServed);
+	}
+
+	@Test
+	public void providersOwnCompanyShowsItsServerImage() throws Exception
+	{
+		open(1);
+		idleUntil(() -> view(R.id.rlMainBar).getBackground() instanceof BitmapDrawable);
+		assertEquals(View.INVISIBLE, view(R.id.txvCompanyNameSign).getVisibility());
+		assertTrue(server.nameSignImagesServed > 0);
 	}
 
 	@Test
 	public void otherCompanyShowsTheTypedName() throws Exception
 	{
 		open(2);
+		assertNull(settle());
+		int iServed = server.nameSignImagesServed;
 		NameSignCompanyListActivity list = popup(R.id.btnChangeCompanyName, NameSignCompanyListActivity.class);
 		((EditText) list.findViewById(R.id.txeCompanyName)).setText("Airport Shuttle");
 		((ListView) list.findViewById(R.id.lstvCompanies)).performItemClick(null, 2, 0);
@@ -154,7 +168,7 @@ public class NameSignTest extends AppTest
 		restart(settle());
 		assertEquals("Airport Shuttle", text(R.id.txvCompanyNameSign));
 		assertEquals(View.VISIBLE, view(R.id.txvCompanyNameSign).getVisibility());
-		assertEquals(0, server.nameSignImagesServed);
+		assertEquals(iServed, server.nameSignImagesServed);
 		list = popup(R.id.btnChangeCompanyName, NameSignCompanyListActivity.class);
 		assertEquals("Airport Shuttle", ((EditText) list.findViewById(R.id.txeCompanyName)).getText().toString());
 	}

@@ -46,11 +46,19 @@ public class OffersTest extends AppTest
 	public static class StandInGeocoder
 	{
 		static List<Address> found = new ArrayList<Address>();
+		/** The addresses a fix is looked up to. */
+		static List<Address> here = new ArrayList<Address>();
 
 		@Implementation
 		protected List<Address> getFromLocationName(String sName, int iMax)
 		{
 			return found;
+		}
+
+		@Implementation
+		protected List<Address> getFromLocation(double dLatitude, double dLongitude, int iMax)
+		{
+			return here;
 		}
 	}
 
@@ -120,8 +128,17 @@ public class OffersTest extends AppTest
 	{
 		login();
 		server.record("driver", "101")[5] = "true";
+		// the fix's address is kept when a later look-up finds nothing
+		Address address = new Address(Locale.US);
+		address.setAddressLine(0, "5 Elm St, Springfield");
+		StandInGeocoder.here = Arrays.asList(address);
+		ServiceAutoBookin locations = Robolectric.buildService(ServiceAutoBookin.class).get();
+		locations.runOnLocationChanged(AutoBookinTest.at(40.0, -75.1), false);
+		StandInGeocoder.here = new ArrayList<Address>();
+		locations.runOnLocationChanged(AutoBookinTest.at(40.1, -75.1), false);
 		startPolling();
 		NewJobOfferDetailedActivity screen = opened(NewJobOfferDetailedActivity.class);
+		assertEquals("5 Elm St, Springfield", text(screen, R.id.tvCurrentAddress));
 		assertEquals("R3001", text(screen, R.id.txvResNo));
 		assertEquals("12 Main St, Springfield", text(screen, R.id.txvPickup));
 		assertEquals("1 Airport Rd, Springfield", text(screen, R.id.txvDropoff));
