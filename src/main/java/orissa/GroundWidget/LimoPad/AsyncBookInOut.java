@@ -555,7 +555,7 @@ public class AsyncBookInOut extends AsyncTask<String, Long, Void> {
                         // when that message is empty.
                         try {
                             sError = mySOAP.getProperty("BackofficeErrorMessage")
-                                    .toString();
+                                    .toString().replace("anyType{}", "");
                         } catch (Exception ex1) {
                             General.SendError(ex1);
                         }
@@ -607,7 +607,7 @@ public class AsyncBookInOut extends AsyncTask<String, Long, Void> {
                     } else {
                         try {
                             sError = mySOAP.getProperty("BackofficeErrorMessage")
-                                    .toString();
+                                    .toString().replace("anyType{}", "");
                         } catch (Exception ex3) {
                             General.SendError(ex3);
                         }
@@ -626,8 +626,9 @@ public class AsyncBookInOut extends AsyncTask<String, Long, Void> {
             }
         } catch (Exception ex) {
             // Errors raised outside the inner handlers are reported and shown to the driver. The
-            // method then returns sError as set so far.
+            // method then returns the shown message as the error.
             General.SendError(ex);
+            sError = General._CurrentActivity.getResources().getString(R.string.readytowork_no_bookin);
             General.ShowMessage(General._CurrentActivity,
                     "Available/Unavailable Error", General._CurrentActivity.getResources().getString(R.string.readytowork_no_bookin));
         }
@@ -949,7 +950,7 @@ public class AsyncBookInOut extends AsyncTask<String, Long, Void> {
                     } else {
                         try {
                             sError = mySOAP.getProperty("BackofficeErrorMessage")
-                                    .toString();
+                                    .toString().replace("anyType{}", "");
                         } catch (Exception ex1) {
                             General.SendError(ex1);
                             // Resetting to empty makes the ResultDescription fallback below apply
@@ -999,7 +1000,7 @@ public class AsyncBookInOut extends AsyncTask<String, Long, Void> {
                     } else {
                         try {
                             sError = mySOAP.getProperty("BackofficeErrorMessage")
-                                    .toString();
+                                    .toString().replace("anyType{}", "");
                         } catch (Exception ex3) {
                             General.SendError(ex3);
                             sError = "";
@@ -1019,6 +1020,7 @@ public class AsyncBookInOut extends AsyncTask<String, Long, Void> {
             }
         } catch (Exception ex) {
             General.SendError(ex);
+            sError = General._CurrentActivity.getResources().getString(R.string.readytowork_no_bookin);
             General.ShowMessage(General._CurrentActivity,
                     "Available/Unavailable Error", General._CurrentActivity.getResources().getString(R.string.readytowork_no_bookin));
         }

@@ -84,6 +84,20 @@ public class AutoBookinTest extends AppTest
 	}
 
 	@Test
+	public void autoBookInThatCannotReachTheServerIsToldAndNotTakenAsBooked() throws Exception
+	{
+		login();
+		ServiceAutoBookin service = startService();
+		int iClosedPort;
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) { iClosedPort = socket.getLocalPort(); }
+		General.session.setDriverNetServerURL("http://localhost:" + iClosedPort + "/DriverNet/DriverNet.asmx");
+		service.runOnLocationChanged(at(40.73, -73.99), false);
+		idleUntil(() -> lastMessage() != null && "Auto Book In To Zone Downtown Failed".equals(String.valueOf(shadowOf(lastMessage()).getTitle())));
+		assertEquals("Could not book in. Please try again.", message());
+		assertEquals("", ServiceAutoBookin.currentRegionName);
+	}
+
+	@Test
 	public void autoBookInOnlyOnRegionChangeAndWhileServerAllows() throws Exception
 	{
 		server.setting("zonesTabSettings.bookInStatusOption", "1");
