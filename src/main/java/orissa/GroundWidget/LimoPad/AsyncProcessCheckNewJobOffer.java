@@ -89,7 +89,7 @@ public class AsyncProcessCheckNewJobOffer extends AsyncTask<String, Long, Void>
 					GetJobOfferDetailInput getJobOfferDetailInput = new GetJobOfferDetailInput();
 					getJobOfferDetailInput.DriverId = ((DriverAuthInput)General.session.getDriverAuthInput()).DriverId;
 					getJobOfferDetailInput.DriverPin = ((DriverAuthInput)General.session.getDriverAuthInput()).DriverPin;
-					getJobOfferDetailInput.jobResNo = sNewJobOfferResNo;
+					getJobOfferDetailInput.jobResNo = sNewPacketID;
 		
 					PropertyInfo piGetJobOfferDetailInput = new PropertyInfo();
 					piGetJobOfferDetailInput.type = GetJobOfferDetailInput.class;                 
