@@ -49,7 +49,12 @@ public class AsyncProcessDownloadImages extends AsyncTask<String, Long, Void> {
 			if (!General.ExistNameSignImages(company.CompanyId, company.PortraitImageUrl, 1)) {
 				bUpdate = true;
 				General.DeleteImage(company.CompanyId, 1);
-				String sExt = company.LandscapeImageUrl.substring(company.LandscapeImageUrl.length() - 4);
+				String sExt = ".png";
+				try {
+					sExt = company.PortraitImageUrl.substring(company.PortraitImageUrl.length() - 4);
+				} catch (Exception e1) {
+					General.SendError(e1);
+				}
 				if (sExt.contains("."))
 					sExt = sExt.substring(1);
 				General.saveImage(General.downloadFile(company.PortraitImageUrl), General.sPath,
