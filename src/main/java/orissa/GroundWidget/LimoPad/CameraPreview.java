@@ -152,10 +152,11 @@ public class CameraPreview extends Activity implements SensorEventListener {
             fos = new FileOutputStream(mLocation);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
 
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         if (bm != null) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             bm.getHeight();
             bm.getWidth();
 
