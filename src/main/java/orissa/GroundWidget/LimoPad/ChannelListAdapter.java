@@ -91,6 +91,7 @@ public class ChannelListAdapter extends BaseAdapter {
 			holder.txvNotes.setText(channel.notes);
 
 			holder.btnIcon.setText("");
+			holder.btnIcon.getBackground().mutate();
 			// Each bind scales from the size the row was inflated with, not from the last bind's.
 			holder.btnIcon.getLayoutParams().height = holder.iIconHeight;
 			holder.btnIcon.getLayoutParams().width = holder.iIconWidth;
