@@ -161,14 +161,14 @@ public class AddDriverWorkingScheduleInput extends DriverAuthInput implements Kv
     }
 
     /**
-     * Date indices parse text in the form "MM-dd-yyyy hh:mm:ss" using the default locale and time
+     * Date indices parse text in the form "MM-dd-yyyy HH:mm:ss" using the default locale and time
      * zone. A new formatter is built on every call, so no SimpleDateFormat instance is shared
      * between threads.
      */
     @Override
     public void setProperty(int index, Object arg1) {
 
-                 SimpleDateFormat df = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss", Locale.getDefault());
+                 SimpleDateFormat df = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss", Locale.getDefault());
         // The formatter is lenient by default, so out-of-range parts roll over rather than fail.
         // For example, month 13 parses as month 1 of the following year.
         switch (index) {
