@@ -84,9 +84,8 @@ public class BookedInResListItem implements KvmSerializable, Serializable{
 
 	@Override
 	public void setProperty(int index, Object data) {
-		// Text must be month-day-year, then hour:minute:second. hh is a 12-hour field and the
-		// pattern has no AM/PM marker.
-		SimpleDateFormat dtParser = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+		// Text must be month-day-year, then hour:minute:second. HH is a 24-hour field (00-23).
+		SimpleDateFormat dtParser = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
 		switch (index) {
 		case 0: this.ResNo = data.toString(); break;
 		case 1: this.ResType = data.toString(); break;
