@@ -134,7 +134,7 @@ implements KvmSerializable, Serializable {
 		// Incoming dates must follow this pattern: two-digit month, day, four-digit year, then
 		// hours, minutes and seconds. A new formatter is built on each call, so no formatter state
 		// carries over between calls.
-		SimpleDateFormat f = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");		
+		SimpleDateFormat f = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");		
 		switch(index)	{
 		case 0 : this.RecordId = value.toString();
 		break;
