@@ -297,10 +297,10 @@ public class EnterNewRideInput extends DriverAuthInput implements KvmSerializabl
                 CellPhone = value.toString();
                 break;
             case 15:
-                // The pattern is month-day-year, then hh (a 12-hour field) with minutes and
-                // seconds and no AM/PM marker. Text that does not parse leaves PickupDateTime at
+                // The pattern is month-day-year, then HH (a 24-hour field) with minutes and
+                // seconds. Text that does not parse leaves PickupDateTime at
                 // its previous value.
-                SimpleDateFormat formatter = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+                SimpleDateFormat formatter = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
                 try {
                     PickupDateTime = formatter.parse(value.toString());
                 } catch (ParseException e) {
