@@ -124,7 +124,7 @@ public class GetJobListChangesInput extends DriverAuthInput implements KvmSerial
 		{
 		case 0:
 		{
-			SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
 			try {
 				// A ParseException is ignored, so an unparsable string leaves the previous value
 				// in place.
