@@ -410,9 +410,9 @@ public class JobLocation implements KvmSerializable,Serializable {
         @Override
         public void setProperty(int index, Object value) {
           	// A new formatter is made on each call because SimpleDateFormat is not thread-safe.
-          	// The pattern is month-day-year, with hours read by hh, the 12-hour field, and no
+          	// The pattern is month-day-year, with hours read by HH, the 24-hour field, and no
           	// AM/PM marker. Parsing is lenient by default and uses the default time zone.
-          	SimpleDateFormat sdf1=new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+          	SimpleDateFormat sdf1=new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
         	
         	switch(index){
         	case 0:
