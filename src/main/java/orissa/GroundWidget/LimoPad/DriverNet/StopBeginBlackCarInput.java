@@ -168,7 +168,7 @@ public class StopBeginBlackCarInput extends DriverAuthInput implements KvmSerial
 	 * nothing.
 	 */
 	public void setProperty(int index, Object value) {
-		SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss"); 
+		SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss"); 
 		switch(index)
 		{
 		case 0 : 
@@ -180,7 +180,7 @@ public class StopBeginBlackCarInput extends DriverAuthInput implements KvmSerial
 			break;
 		case 2 : 
 			try {
-				// If the text does not match MM-dd-yyyy hh:mm:ss, the ParseException is dropped
+				// If the text does not match MM-dd-yyyy HH:mm:ss, the ParseException is dropped
 				// and GPSDateTimeUTC keeps its previous value.
 				GPSDateTimeUTC =  (Date) format.parse(value.toString());
 			} catch (ParseException e) {					
