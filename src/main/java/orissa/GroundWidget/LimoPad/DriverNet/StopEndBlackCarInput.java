@@ -128,7 +128,7 @@ public class StopEndBlackCarInput extends DriverAuthInput implements KvmSerializ
 	 * text in a numeric case throws NumberFormatException.
 	 */
 	public void setProperty(int index, Object value) {
-		SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss"); 
+		SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss"); 
 		switch(index)
 		{
 		case 0 : 
@@ -136,7 +136,7 @@ public class StopEndBlackCarInput extends DriverAuthInput implements KvmSerializ
 			break;
 		case 1 : 
 			try {
-				// Text that does not match MM-dd-yyyy hh:mm:ss is ignored, and GPSDateTimeUTC
+				// Text that does not match MM-dd-yyyy HH:mm:ss is ignored, and GPSDateTimeUTC
 				// keeps its previous value.
 				GPSDateTimeUTC =  (Date) format.parse(value.toString());
 			} catch (ParseException e) {					
