@@ -218,9 +218,9 @@ public class SubmitGPSUpdateInput extends DriverAuthInput implements KvmSerializ
         switch(index){
             case 0:
                 try {
-                    // Expects dash-separated month, day and four-digit year, then hh:mm:ss. The hh
-                    // field is the 12-hour clock, and the pattern has no AM/PM marker.
-                    SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+                    // Expects dash-separated month, day and four-digit year, then HH:mm:ss. The HH
+                    // field is the 24-hour clock, with no AM/PM marker.
+                    SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
                     // Text that does not parse is dropped silently, and GPSDateTimeUTC keeps its
                     // previous value.
                     this.GPSDateTimeUTC = sdf.parse(value.toString());
