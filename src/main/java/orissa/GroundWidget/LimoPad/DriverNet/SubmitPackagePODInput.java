@@ -196,9 +196,9 @@ public class SubmitPackagePODInput extends DriverAuthInput implements KvmSeriali
             
         case 3:
             try {
-                // Expects dash-separated month, day and four-digit year, then hh:mm:ss. The hh
-                // field is the 12-hour clock, with no AM/PM marker.
-                SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+                // Expects dash-separated month, day and four-digit year, then HH:mm:ss. The HH
+                // field is the 24-hour clock, with no AM/PM marker.
+                SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
                 // Text that does not parse is ignored, and podDateTime keeps its previous value,
                 // which may be null.
                 this.podDateTime = sdf.parse(value.toString());
