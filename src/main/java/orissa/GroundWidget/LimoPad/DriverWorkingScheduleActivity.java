@@ -552,9 +552,9 @@ public class DriverWorkingScheduleActivity extends BottomMenuActivity {
 	}
 
 	/**
-	 * Each call starts a separate task on the thread pool, so several fetches can run at once. All
-	 * of them write the shared getDriverWorkingScheduleListResult field, and each onPostExecute
-	 * shows whatever that field holds when it runs.
+	 * Each call starts a separate task on the thread pool, so several fetches can run at once. Each
+	 * task keeps its own result, and its onPostExecute shows it only if its list type is still the
+	 * selected one.
 	 */
 	public void AsyncGetDriverWorkingSchedule(int iListType) {
 
@@ -570,6 +570,8 @@ public class DriverWorkingScheduleActivity extends BottomMenuActivity {
 
 		DriverWorkingScheduleAdapter adapter = null;
 		private ArrayList<DriverWorkingSchedule> myDriverSchedule;
+		private GetDriverWorkingScheduleListResult myResult;
+		private int myListType = 0;
 
 		@Override
 		protected void onPreExecute() {
@@ -579,7 +581,7 @@ public class DriverWorkingScheduleActivity extends BottomMenuActivity {
 				// This is the adapter set by BindData. onPostExecute replaces its list.
 				adapter = (DriverWorkingScheduleAdapter) lstvDriverSchedule.getAdapter();
 				prgbMessages.setVisibility(View.VISIBLE);
-				getDriverWorkingScheduleListResult = new GetDriverWorkingScheduleListResult();
+				myResult = new GetDriverWorkingScheduleListResult();
 
 			} catch (Exception e) {
 			}
@@ -597,7 +599,8 @@ public class DriverWorkingScheduleActivity extends BottomMenuActivity {
 			}
 
 			// Runs on a worker thread. The field is read back on the UI thread in onPostExecute.
-			getDriverWorkingScheduleListResult = getDriverWorkingSchedule(iListType);
+			myListType = iListType;
+			myResult = getDriverWorkingSchedule(iListType);
 
 			return null;
 		}
@@ -611,17 +614,21 @@ public class DriverWorkingScheduleActivity extends BottomMenuActivity {
 		protected void onPostExecute(final Void unused) {
 			try {
 
+				if (myListType != DriverWorkingScheduleActivity.this.iListType) {
+					return;
+				}
+				getDriverWorkingScheduleListResult = myResult;
 				if (getDriverWorkingScheduleListResult.CanRequestAdd == true) {
 					btnAdd.setVisibility(View.VISIBLE);
 				} else {
 					btnAdd.setVisibility(View.GONE);
 				}
 				try {
-					// The adapter and getDriverWorkingScheduleListResult can hold the same list
-					// object, so the old contents are cleared before the adapter is pointed at the
-					// list just fetched.
-					adapter.Schedules.clear();
-					adapter.Schedules = getDriverWorkingScheduleListResult.DriverWorkingScheduleList;
+					// The old contents are cleared unless that list is the one just fetched, then
+					// the adapter is pointed at the fetched list, or an empty one if none came.
+					ArrayList<DriverWorkingSchedule> fetched = getDriverWorkingScheduleListResult.DriverWorkingScheduleList;
+					if (adapter.Schedules != fetched) adapter.Schedules.clear();
+					adapter.Schedules = fetched != null ? fetched : new ArrayList<DriverWorkingSchedule>();
 					adapter.notifyDataSetChanged();
 				} catch (Exception ex) {
 					General.SendError(ex);
@@ -891,8 +898,8 @@ public class DriverWorkingScheduleActivity extends BottomMenuActivity {
 
 			try {
 				if (result.ResultCode == 999) {
-					// Success reloads list type 0 (Past), whatever iListType is.
-					AsyncGetDriverWorkingSchedule(0);
+					// Success reloads the currently selected list type.
+					AsyncGetDriverWorkingSchedule(iListType);
 				} else {
 					// A null description throws here and lands in the catch below, which shows the
 					// same generic message.
