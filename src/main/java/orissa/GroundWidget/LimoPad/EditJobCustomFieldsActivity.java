@@ -178,7 +178,7 @@ public class EditJobCustomFieldsActivity extends PopupActivity {
 
             // A field with EditOption 2 may not be left empty. Save stops at the first such field
             // and nothing is sent.
-            if (item.EditOption == 2 && item.FieldValue.isEmpty()) {
+            if (item.EditOption == 2 && TextUtils.isEmpty(item.FieldValue)) {
                 General.ShowMessage(EditJobCustomFieldsActivity.this, getResources().getString(R.string.JobDetail_Label_EditJobCustomFields), "Please fill in a value for " + item.DisplayName + ".");
                 return;
             }
@@ -213,6 +213,7 @@ public class EditJobCustomFieldsActivity extends PopupActivity {
     private class AsyncProcessGetJobCustomFieldPickList extends AsyncTask<String, Long, Void> {
         MyCustomProgressBar dialog = null;
         SoapObject result;
+        boolean blPickListFailed = false;
 
         @Override
         protected void onPreExecute() {
@@ -263,7 +264,7 @@ public class EditJobCustomFieldsActivity extends PopupActivity {
 
                             // The item equal to the field's current value is marked selected so
                             // the spinner opens on it.
-                            if (field.FieldValue.equals(item.ItemValue)) {
+                            if (TextUtils.equals(field.FieldValue, item.ItemValue)) {
                                 item.isSelected = true;
                             } else {
                                 item.isSelected = false;
@@ -276,6 +277,11 @@ public class EditJobCustomFieldsActivity extends PopupActivity {
             } catch (Exception e) {
                 General.SendError(e);
                 result = null;
+                blPickListFailed = true;
+                for (JobCustomField field : listJobCustomFields) {
+                    if (field.PickListOption == 1 && field.pickListItems == null)
+                        field.pickListItems = new ArrayList<>();
+                }
             }
             return null;
         }
@@ -285,6 +291,9 @@ public class EditJobCustomFieldsActivity extends PopupActivity {
             try {
                 if (dialog != null && dialog.isShowing())
                     dialog.dismiss();
+
+                if (blPickListFailed)
+                    General.ShowMessage(EditJobCustomFieldsActivity.this, "Error", "Some pick-list items could not be loaded.");
 
                 // The list stays empty until all pick lists are loaded. Setting the adapter here
                 // keeps spinner rows from binding before their items exist.

@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -148,6 +149,10 @@ public class JobExtrasTest extends AppTest
 		EditJobCustomFieldsActivity screen = customFields();
 		screen.findViewById(R.id.txvSave).performClick();
 		assertEquals("Please fill in a value for Sign Name.", shadowOf(lastMessage()).getMessage());
+		screen.listJobCustomFields.get(2).FieldValue = null;
+		ShadowDialog.reset();
+		screen.findViewById(R.id.txvSave).performClick();
+		assertEquals("Please fill in a value for Sign Name.", shadowOf(lastMessage()).getMessage());
 		assertNull(server.last("UpdateJobCustomFields"));
 
 		// the list reuses the row of the first field for the third
@@ -156,6 +161,21 @@ public class JobExtrasTest extends AppTest
 		((EditText) reused.findViewById(R.id.etValue)).setText("Ann Lee");
 		assertEquals("AA100", screen.listJobCustomFields.get(0).FieldValue);
 		assertEquals("Ann Lee", screen.listJobCustomFields.get(2).FieldValue);
+	}
+
+	@Test
+	public void pickListThatCannotBeLoadedIsToldAndItsRowStaysUsable() throws Exception
+	{
+		login();
+		Job job = selectJob(server, "R2001");
+		server.sessions.put("101", "expired");
+		EditJobCustomFieldsActivity screen = Robolectric.buildActivity(EditJobCustomFieldsActivity.class, new Intent(app, EditJobCustomFieldsActivity.class)
+				.putExtra("ListJobCustomFields", job.JobCustomFields).putExtra("SubmitETAResNo", job.ResNo)).setup().get();
+		idleUntil(() -> lastMessage() != null);
+		assertEquals("Some pick-list items could not be loaded.", shadowOf(lastMessage()).getMessage());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(0, ((Spinner) row(screen, 1, R.id.spinnerValue)).getCount());
+		assertEquals("Sign Name", text(row(screen, 2, R.id.txvTitle)));
 	}
 
 	@Test
