@@ -1083,11 +1083,18 @@ public class General
 			location.DisplayFormat = new JobLocationDisplayFormat();
 		FillFromSoap(location, soapLocation);
 		if (soapLocation.hasProperty(JobLocation.Property.FlightTime))
-			location.FlightTime = parseDate(soapLocation.getProperty(JobLocation.Property.FlightTime).toString());
+			location.FlightTime = parseLocationDate(soapLocation.getProperty(JobLocation.Property.FlightTime));
 		if (soapLocation.hasProperty(JobLocation.Property.LocationStartTime))
-			location.LocationStartTime = parseDate(soapLocation.getProperty(JobLocation.Property.LocationStartTime).toString());
+			location.LocationStartTime = parseLocationDate(soapLocation.getProperty(JobLocation.Property.LocationStartTime));
 		if (soapLocation.hasProperty(JobLocation.Property.LocationEndTime))
-			location.LocationEndtime = parseDate(soapLocation.getProperty(JobLocation.Property.LocationEndTime).toString());
+			location.LocationEndtime = parseLocationDate(soapLocation.getProperty(JobLocation.Property.LocationEndTime));
+	}
+
+	/** A location time element as parseDate reads it; null when the element is empty. */
+	private static Date parseLocationDate(Object value) throws ParseException
+	{
+		String sValue = value == null ? "" : value.toString().replace(orissa.GroundWidget.LimoPad.DriverNet.Server.AnyType, "");
+		return sValue.isEmpty() ? null : parseDate(sValue);
 	}
 
 	/**
