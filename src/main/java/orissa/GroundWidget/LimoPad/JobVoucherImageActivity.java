@@ -65,6 +65,11 @@ public class JobVoucherImageActivity extends BaseActivity {
             setContentView(R.layout.job_voucher_image);
             super.onCreate(savedInstanceState);
 
+            if (savedInstanceState != null) {
+                currentPhotoPath = savedInstanceState.getString("currentPhotoPath", "");
+                blFirstRun = savedInstanceState.getBoolean("blFirstRun", true);
+            }
+
             txvHeading = findViewById(R.id.txvHeading);
             ivVoucherImage = findViewById(R.id.ivVoucherImage);
             btnCancel = findViewById(R.id.btnCancel);
@@ -185,6 +190,13 @@ public class JobVoucherImageActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
+        outState.putBoolean("blFirstRun", blFirstRun);
     }
 
     @Override

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -324,13 +325,17 @@ public class JobExtrasTest extends AppTest
 		{
 			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.btnSubmit).getVisibility());
-		assertEquals(64, ((BitmapDrawable) screen.ivVoucherImage.getDrawable()).getBitmap().getWidth());
+		// the system recreates the screen while the camera app is in front
+		Bundle state = new Bundle();
+		new Instrumentation().callActivityOnSaveInstanceState(screen, state);
+		JobVoucherImageActivity recreated = Robolectric.buildActivity(JobVoucherImageActivity.class, screen.getIntent()).setup(state).get();
+		shadowOf(recreated).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
+		assertEquals(View.VISIBLE, recreated.findViewById(R.id.btnSubmit).getVisibility());
+		assertEquals(64, ((BitmapDrawable) recreated.ivVoucherImage.getDrawable()).getBitmap().getWidth());
 
-		screen.findViewById(R.id.btnSubmit).performClick();
+		recreated.findViewById(R.id.btnSubmit).performClick();
 		idleUntil(() -> "Voucher Image sent successfully.".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(screen.isFinishing());
+		assertTrue(recreated.isFinishing());
 		assertEquals(48, javax.imageio.ImageIO.read(new ByteArrayInputStream(server.voucherImages.get("R2001"))).getHeight());
 	}
 
