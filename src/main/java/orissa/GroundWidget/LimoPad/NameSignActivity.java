@@ -165,7 +165,7 @@ public class NameSignActivity extends BottomMenuActivity {
 				if (!General.ExistNameSignImages(selectedNameSignCompany.CompanyId,
 						selectedNameSignCompany.PortraitImageUrl,1)) {
 					General.DeleteImage(selectedNameSignCompany.CompanyId, 1);
-					String fileExtension = selectedNameSignCompany.LandscapeImageUrl.substring(selectedNameSignCompany.LandscapeImageUrl.length()-4);
+					String fileExtension = selectedNameSignCompany.PortraitImageUrl.substring(selectedNameSignCompany.PortraitImageUrl.length()-4);
 					if (fileExtension.contains(".")){
 						fileExtension = fileExtension.substring(1);
 					}
@@ -324,7 +324,7 @@ public class NameSignActivity extends BottomMenuActivity {
 					Uri selectedImageUri = ReturnedIntent.getData();
 					imgvLogo.setImageURI(selectedImageUri);
 					General.SaveToDevice("NameSignLogoType" + General.session.getProviderCode(), String.valueOf(2));
-					General.SaveToDevice("NameSignLogoUri" + General.session.getProviderCode(), selectedImageUri.getPath());
+					General.SaveToDevice("NameSignLogoUri" + General.session.getProviderCode(), selectedImageUri.toString());
 				} catch (Exception ex) {
 					General.SendError(ex);
 				}
@@ -966,7 +966,7 @@ public class NameSignActivity extends BottomMenuActivity {
 						txvCompanyNameSign.setVisibility(View.INVISIBLE);
 					} else {
 						new AsyncProcessDownloadCompanyBackgroundImage(NameSignActivity.this)
-						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,General.nameSignCompany.get(0).LandscapeImageUrl);	
+						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,selectedNameSignCompany.LandscapeImageUrl);	
 					}
 				}	    			
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -12,8 +15,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -189,7 +194,7 @@ public class NameSignTest extends AppTest
 	}
 
 	@Test
-	public void appLogoAndNoLogoAreKeptAfterARestart() throws Exception
+	public void appLogoNoLogoAndAPickedLogoAreKeptAfterARestart() throws Exception
 	{
 		open(0);
 		view(R.id.btnChangeLogo).performClick();
@@ -201,6 +206,17 @@ public class NameSignTest extends AppTest
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		restart(sign.getIntent());
 		assertEquals(R.drawable.icoapplogo, shadowOf(((ImageView) view(R.id.imgvLogo)).getDrawable()).getCreatedFromResId());
+
+		// a logo picked from the gallery comes back as a content address
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A12");
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+		view(R.id.btnChangeLogo).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(sign).receiveResult(shadowOf(sign).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picked));
+		restart(sign.getIntent());
+		assertEquals(8, ((BitmapDrawable) ((ImageView) view(R.id.imgvLogo)).getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
