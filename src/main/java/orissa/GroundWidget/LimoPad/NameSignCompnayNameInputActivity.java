@@ -19,6 +19,7 @@ public class NameSignCompnayNameInputActivity extends PopupActivity {
 	Button btnDone, btnCancel;
 	EditText txeCompanyName;
 	TextView txvHeading;
+	private boolean nameLoaded = false;
 
 	public void onCreate(Bundle savedInstanceState) {
 		try {
@@ -79,13 +80,16 @@ public class NameSignCompnayNameInputActivity extends PopupActivity {
 	protected void onStart() {
 		super.onStart();
 		try {
-			// onStart runs each time the activity becomes visible, so the field is refilled from
-			// the launching intent every time.
-			Bundle extraBundle = getIntent().getExtras();
-			txeCompanyName
-					.setText(extraBundle.getString("NameSignCompanyName"));
-			// Selects the whole text so typing replaces it; empty text leaves just a cursor at 0.
-			txeCompanyName.setSelection(0, txeCompanyName.getText().length());
+			// onStart runs each time the activity becomes visible, so the field is filled from
+			// the launching intent only the first time.
+			if (!nameLoaded) {
+				Bundle extraBundle = getIntent().getExtras();
+				txeCompanyName
+						.setText(extraBundle.getString("NameSignCompanyName"));
+				// Selects the whole text so typing replaces it; empty text leaves just a cursor at 0.
+				txeCompanyName.setSelection(0, txeCompanyName.getText().length());
+				nameLoaded = true;
+			}
 		} catch (Exception err) {
 			General.SendError(err);
 		}
