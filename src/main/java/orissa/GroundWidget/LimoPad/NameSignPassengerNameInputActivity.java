@@ -19,6 +19,7 @@ public class NameSignPassengerNameInputActivity extends PopupActivity {
 	Button btnDone, btnCancel;
 	EditText txeFirstName, txeLastName;
 	TextView txvHeading;
+	boolean namesFilled;
 
 	public void onCreate(Bundle savedInstanceState) {
 		try {
@@ -51,11 +52,14 @@ public class NameSignPassengerNameInputActivity extends PopupActivity {
 	protected void onStart() {
 		super.onStart();
 		try {
-		// onStart runs on every return to visibility, so both fields are refilled from the
-		// launching intent each time.
+		// onStart runs on every return to visibility, so both fields are filled from the
+		// launching intent only the first time.
+		if (!namesFilled) {
 		Bundle extraBundle = getIntent().getExtras();
 		txeFirstName.setText(extraBundle.getString("NameSignFirstName"));
 		txeLastName.setText(extraBundle.getString("NameSignLastName"));
+		namesFilled = true;
+		}
 		// Selecting each field's full text lets typing replace it; empty text gives a cursor at 0.
 		txeFirstName.setSelection(0, txeFirstName.getText().length());
 		txeLastName.setSelection(0, txeLastName.getText().length());
