@@ -1136,16 +1136,14 @@ public class NewJobOfferDetailedActivity extends BaseActivity {
             try {
                 if (sError.length() > 0) {
                     // The offer expired while accepting: the screen closes with a toast. Otherwise
-                    // the error goes to _CurrentActivity as a dialog after this screen is
-                    // finished.
+                    // the error is shown on this screen as a dialog and the driver can try again.
                     if (blIsTimeOut) {
                         finish();
                         General.ShowToastLong(NewJobOfferDetailedActivity.this,"Job offer timeout\n" + sError);
                     } else {
                         btnAccept.setEnabled(true);
                         btnReject.setEnabled(true);
-                        finish();
-                        General.ShowMessage(General._CurrentActivity,"Accept Job Offer", sError);
+                        General.ShowMessage(NewJobOfferDetailedActivity.this,"Accept Job Offer", sError);
                     }
                 } else {
                     if(General.session.driverReadyToWork.getValue()) {
@@ -1281,8 +1279,7 @@ public class NewJobOfferDetailedActivity extends BaseActivity {
 	              } else {
 	                  btnAccept.setEnabled(true);
 	                  btnReject.setEnabled(true);
-	                  finish();
-	                  General.ShowMessage(General._CurrentActivity, "Reject Job Offer", sError);
+	                  General.ShowMessage(NewJobOfferDetailedActivity.this, "Reject Job Offer", sError);
 	              }
 	          } else {
 	              if(General.session.driverReadyToWork.getValue()) {
@@ -1393,8 +1390,7 @@ public class NewJobOfferDetailedActivity extends BaseActivity {
                     } else {
                         btnAccept.setEnabled(true);
                         btnReject.setEnabled(true);
-                        finish();
-                        General.ShowMessage(General._CurrentActivity, "Accept Job Offer", sError);
+                        General.ShowMessage(NewJobOfferDetailedActivity.this, "Accept Job Offer", sError);
                     }
                 } else {
                     if(General.session.driverReadyToWork.getValue()) {

@@ -266,7 +266,8 @@ public class OffersTest extends AppTest
 		idleUntil(() -> lastMessage() != null);
 		assertEquals("Accept Job Offer", shadowOf(lastMessage()).getTitle());
 		assertEquals("The offer of Res# R3001 is no longer open.", ((TextView) lastMessage().findViewById(android.R.id.message)).getText().toString());
-		assertTrue(screen.isFinishing());
+		assertFalse(screen.isFinishing());
+		assertTrue(screen.findViewById(R.id.btnAccept).isEnabled());
 
 		job[3] = "100";
 		General.session.NewJobDispatchDateTimeActualGMT = new java.util.Date(General.GetUTCdatetimeAsDate().getTime() - 90000);
