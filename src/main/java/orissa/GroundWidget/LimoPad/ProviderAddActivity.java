@@ -183,6 +183,7 @@ public class ProviderAddActivity extends HeaderActivity {
 			}
 			catch(Exception e)
 			{	General.SendError(e);
+				sError = "Unable to check provider code, please try again.";
 			}
 			
 			return null;
