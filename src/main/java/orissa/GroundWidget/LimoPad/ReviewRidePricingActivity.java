@@ -1175,12 +1175,21 @@ public class ReviewRidePricingActivity extends PopupActivity {
 					txvBalanceDue.setText(General.round(rpd.BalanceDue));
 				} catch (Exception e) { General.LogError(e); }
 
+				// Rows that an earlier fill hid are shown again. The checks below hide each one
+				// while its charge is still zero.
+				llGratuity.setVisibility(View.VISIBLE);
+				llStopCharges.setVisibility(View.VISIBLE);
+				llWaitingTimeActualMins.setVisibility(View.VISIBLE);
+				llWaitingTimeBilled.setVisibility(View.VISIBLE);
+				llWaitingTimeBilledMins.setVisibility(View.VISIBLE);
+				llMiscellaneous.setVisibility(View.VISIBLE);
+
 				try {
-					// Under layout option 1 the stop row is hidden when either the pickup or the
-					// stop waiting charge is zero. Otherwise the stop row shows minutes and charge
+					// Under layout option 1 the stop row is hidden when the stop waiting charge is
+					// zero. Otherwise the stop row shows minutes and charge
 					// in one text.
 					if (General.session.providerSettings.ReviewRidePricingWTLayoutOption == 1) {
-						if(rpd.WaitTimeAtPUChg == 0) llStopCharges.setVisibility(View.GONE);
+						if(rpd.WaitTimeAtStopChg == 0) llStopCharges.setVisibility(View.GONE);
 						if(rpd.WaitTimeAtPUChg == 0) {
 							llWaitingTimeActualMins.setVisibility(View.GONE);
 							llWaitingTimeBilled.setVisibility(View.GONE);
@@ -1213,7 +1222,7 @@ public class ReviewRidePricingActivity extends PopupActivity {
 					// "(Actual: 12, Billed: 15)  " followed by the currency symbol and the rounded
 					// charge. The two billed rows are always hidden in that case.
 					if (General.session.providerSettings.ReviewRidePricingWTLayoutOption == 1) {
-						if(rpd.WaitTimeAtPUChg == 0) llStopCharges.setVisibility(View.GONE);
+						if(rpd.WaitTimeAtStopChg == 0) llStopCharges.setVisibility(View.GONE);
 						if(rpd.WaitTimeAtPUChg == 0) {
 							llWaitingTimeActualMins.setVisibility(View.GONE);
 							llWaitingTimeBilled.setVisibility(View.GONE);
@@ -1274,28 +1283,28 @@ public class ReviewRidePricingActivity extends PopupActivity {
 						txvMiscellaneous.setText(General.round(rpd.MiscChg1PaidByCompany + rpd.MiscChg1PaidByDriver));
 				} catch (Exception e) { General.LogError(e); }
 
-				// Apart from the discount row, rows are only ever set to GONE in this class. A row
-				// hidden by an earlier fill stays hidden after a refresh, even if its value is no
+				// These rows are shown or hidden on every fill, so a row hidden by an earlier
+				// fill appears again after a refresh once its value is no
 				// longer zero.
-				if(rpd.FuelSurcharge == 0) llFuelSurcharge.setVisibility(View.GONE);
-				if(rpd.STCCharge == 0) llSTCCharge.setVisibility(View.GONE);
-				if(rpd.MeetGreetChg == 0) llMeetNGreet.setVisibility(View.GONE);
-				if(rpd.OffHourSurcharge == 0) llOffHoursSurcharge.setVisibility(View.GONE);
-				if(rpd.HolidaySurcharge == 0) llHolidaySurcharge.setVisibility(View.GONE);
-				if(rpd.MeetGreetChg == 0) llMeetNGreet.setVisibility(View.GONE);
-				if(rpd.ExtraServiceCharges == 0) llExtraServiceCharges.setVisibility(View.GONE);
-				if(rpd.TollsBilled == 0) llTolls.setVisibility(View.GONE);
-				if(rpd.ParkingBilled == 0) llParking.setVisibility(View.GONE);
-				if(rpd.AirportFee == 0) llAirportFee.setVisibility(View.GONE);
+				llFuelSurcharge.setVisibility(rpd.FuelSurcharge == 0 ? View.GONE : View.VISIBLE);
+				llSTCCharge.setVisibility(rpd.STCCharge == 0 ? View.GONE : View.VISIBLE);
+				llMeetNGreet.setVisibility(rpd.MeetGreetChg == 0 ? View.GONE : View.VISIBLE);
+				llOffHoursSurcharge.setVisibility(rpd.OffHourSurcharge == 0 ? View.GONE : View.VISIBLE);
+				llHolidaySurcharge.setVisibility(rpd.HolidaySurcharge == 0 ? View.GONE : View.VISIBLE);
+				llMeetNGreet.setVisibility(rpd.MeetGreetChg == 0 ? View.GONE : View.VISIBLE);
+				llExtraServiceCharges.setVisibility(rpd.ExtraServiceCharges == 0 ? View.GONE : View.VISIBLE);
+				llTolls.setVisibility(rpd.TollsBilled == 0 ? View.GONE : View.VISIBLE);
+				llParking.setVisibility(rpd.ParkingBilled == 0 ? View.GONE : View.VISIBLE);
+				llAirportFee.setVisibility(rpd.AirportFee == 0 ? View.GONE : View.VISIBLE);
 
-				if(rpd.FuelSurcharge == 0) llFuelSurcharge.setVisibility(View.GONE);
-				if(rpd.STCCharge == 0) llSTCCharge.setVisibility(View.GONE);
+				llFuelSurcharge.setVisibility(rpd.FuelSurcharge == 0 ? View.GONE : View.VISIBLE);
+				llSTCCharge.setVisibility(rpd.STCCharge == 0 ? View.GONE : View.VISIBLE);
 
-				if(rpd.SalesTax + rpd.WorkCompTax == 0) llTaxes.setVisibility(View.GONE);
+				llTaxes.setVisibility(rpd.SalesTax + rpd.WorkCompTax == 0 ? View.GONE : View.VISIBLE);
 
-				if(rpd.OtherCharges <= 0) llOtherCharges.setVisibility(View.GONE);
+				llOtherCharges.setVisibility(rpd.OtherCharges <= 0 ? View.GONE : View.VISIBLE);
 
-				if(rpd.AcctSvcChg == 0) llServiceFee.setVisibility(View.GONE);
+				llServiceFee.setVisibility(rpd.AcctSvcChg == 0 ? View.GONE : View.VISIBLE);
 			}
 
 			// Only applies when show-all pricing is off. Method 2 hides every charge row except

@@ -123,8 +123,17 @@ public class PricingTest extends AppTest
 		ReviewRidePricingActivity screen = review();
 		String[] pricing = server.record("pricing", "R3001");
 		pricing[5] = "TollsBilled=7.25";
+		// charges that were zero on the first fill show once the refresh brings them
+		assertEquals(View.GONE, screen.findViewById(R.id.llMeetNGreet).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.llGratuity).getVisibility());
+		String[] charged = java.util.Arrays.copyOf(pricing, pricing.length + 2);
+		charged[pricing.length] = "MeetGreetChg=15.00";
+		charged[pricing.length + 1] = "GratuityBilled=14.40";
+		server.records("pricing").set(server.records("pricing").indexOf(pricing), charged);
 		screen.findViewById(R.id.btnRefresh).performClick();
 		idleUntil(() -> text(screen, R.id.txvTolls).equals("7.25"));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.llMeetNGreet).getVisibility());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.llGratuity).getVisibility());
 		assertEquals("R3001", server.last("GetRidePricingDetail").text("jobResNo"));
 
 		job[2] = "102";
