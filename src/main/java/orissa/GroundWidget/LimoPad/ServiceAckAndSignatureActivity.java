@@ -765,7 +765,13 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
                                 // when the dollar option is the selected one. Changing the
                                 // highlight color breaks this test.
                                 if (etGratuityOtherDollarAmountValue.getCurrentTextColor() == Color.WHITE) {
-                                    float GratuityValue = Float.parseFloat(etGratuityOtherDollarAmountValue.getText().toString().replace(sCurrencySymbol, ""));
+                                    float GratuityValue;
+                                    try {
+                                        GratuityValue = Float.parseFloat(etGratuityOtherDollarAmountValue.getText().toString().replace(sCurrencySymbol, ""));
+                                    } catch (NumberFormatException ex) {
+                                        General.ShowMessage(ServiceAckAndSignatureActivity.this, "Invalid Entry", "Entered Gratuity is not a valid amount. Please adjust the pricing and try again.");
+                                        return;
+                                    }
                                     dSelectedGratuityAmount = GratuityValue;
                                     // A limit of 0 or less turns that check off. Example: with a
                                     // maximum of 200 and a warning level of 100, 250 is refused,
@@ -780,29 +786,32 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
                                         return;
                                     } else {
                                         if (blSubmitePricingUpdate) {
-                                            // Both tasks go onto the thread pool, so the pricing
-                                            // update and the signature submission run at the same
-                                            // time and neither waits for the other. Each one
-                                            // finishes the activity when it succeeds.
-                                            new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                            // The pricing update runs first, and the signature
+                                            // submission starts only once it has succeeded. The
+                                            // signature task finishes the activity when it succeeds.
+                                            new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(false));
+                                        } else {
+                                            new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(false));
                                         }
-                                        new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(false));
                                     }
                                 } else {
                                     if (blSubmitePricingUpdate) {
-                                        new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                        new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(false));
+                                    } else {
+                                        new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(false));
                                     }
-                                    new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(false));
                                 }
                             } else {
                                 if (blSubmitePricingUpdate)
-                                    new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                                new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(false));
+                                    new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(false));
+                                else
+                                    new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(false));
                             }
                         } else {
                             if (blSubmitePricingUpdate)
-                                new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                            new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(false));
+                                new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(false));
+                            else
+                                new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(false));
                         }
 					}
 				}
@@ -816,7 +825,13 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
                         if (etGratuityOtherDollarAmountValue.isShown()) {
                             if (!etGratuityOtherDollarAmountValue.getText().toString().trim().isEmpty()) {
                                 if (etGratuityOtherDollarAmountValue.getCurrentTextColor() == Color.WHITE) {
-                                    float GratuityValue = Float.parseFloat(etGratuityOtherDollarAmountValue.getText().toString().replace(sCurrencySymbol, ""));
+                                    float GratuityValue;
+                                    try {
+                                        GratuityValue = Float.parseFloat(etGratuityOtherDollarAmountValue.getText().toString().replace(sCurrencySymbol, ""));
+                                    } catch (NumberFormatException ex) {
+                                        General.ShowMessage(ServiceAckAndSignatureActivity.this, "Invalid Entry", "Entered Gratuity is not a valid amount. Please adjust the pricing and try again.");
+                                        return;
+                                    }
                                     dSelectedGratuityAmount = GratuityValue;
                                     if (General.session.providerSettings.pricingSettings.moneyFieldInputMaximumValue > 0 && GratuityValue > General.session.providerSettings.pricingSettings.moneyFieldInputMaximumValue) {
                                         General.ShowMessage(ServiceAckAndSignatureActivity.this, "Invalid Entry", "Entered Gratuity cannot be greater than $" + (int) (General.session.providerSettings.pricingSettings.moneyFieldInputMaximumValue) + ". Please adjust the pricing and try again.");
@@ -826,25 +841,29 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
                                         return;
                                     } else {
                                         if (blSubmitePricingUpdate) {
-                                            new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                            new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(true));
+                                        } else {
+                                            new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(true));
                                         }
-                                        new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(true));
                                     }
                                 } else {
                                     if (blSubmitePricingUpdate) {
-                                        new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                                        new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(true));
+                                    } else {
+                                        new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(true));
                                     }
-                                    new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(true));
                                 }
                             } else {
                                 if (blSubmitePricingUpdate)
-                                    new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                                new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(true));
+                                    new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(true));
+                                else
+                                    new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(true));
                             }
                         } else {
                             if (blSubmitePricingUpdate)
-                                new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-                            new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(true));
+                                new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(true));
+                            else
+                                new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(true));
                         }
 					}
 				}
@@ -858,7 +877,7 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
     /**
      * Asks for confirmation when the gratuity passes the warning level but not the maximum. Yes
      * submits with the PassengerDisputesCharges of the button that asked (Agree false, Disagree
-     * true) and first starts the pricing update when blSubmitePricingUpdate is set. No only closes the dialog and leaves the amount for editing.
+     * true). When blSubmitePricingUpdate is set, the pricing update runs first and the signature follows once it succeeds. No only closes the dialog and leaves the amount for editing.
      */
     private void showPricingWarningItems(String sPricingWarningItems, double pricingWarningValue, final boolean blPassengerDisputesCharges) {
         final Dialog warningDialog = new Dialog(ServiceAckAndSignatureActivity.this, R.style.MyThemeDialog);
@@ -878,9 +897,10 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
             @Override
             public void onClick(View v) {
                 if (blSubmitePricingUpdate) {
-                    new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    new AsyncProcessUpdateRidePrice().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(blPassengerDisputesCharges));
+                } else {
+                    new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(blPassengerDisputesCharges));
                 }
-                new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(blPassengerDisputesCharges));
                 if (!isDestroyed()) {
                     if (warningDialog != null) {
                         if (warningDialog.isShowing()) {
@@ -1058,8 +1078,6 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
                 // pass.
                 if (ridePricingDetail.AccountDiscount > 0 && !txvTotalLabel.getText().toString().contains("(corporate discount applied)"))
                     txvTotalLabel.setText(txvTotalLabel.getText().toString() + " \n(corporate discount applied)");
-                // These rows are only ever hidden here, never made visible again, so a row hidden
-                // on one pass stays hidden on later passes.
                 if (jobDetail.SuppressPricingOnServiceAck) {
                     llBaseCharge.setVisibility(View.GONE);
                     llTolls.setVisibility(View.GONE);
@@ -1074,32 +1092,19 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
                     llFuelSurcharge.setVisibility(View.GONE);
                     llSTCCharge.setVisibility(View.GONE);
                 } else {
-                    // Each row hides when its own amount is exactly 0.
-                    if (ridePricingDetail.BaseCharge == 0)
-                        llBaseCharge.setVisibility(View.GONE);
-                    if (ridePricingDetail.TollsBilled == 0)
-                        llTolls.setVisibility(View.GONE);
-                    if (ridePricingDetail.StopChgTotal == 0)
-                        llStopCharges.setVisibility(View.GONE);
-                    if (ridePricingDetail.WaitTimeAtPUChg == 0)
-                        llWaitingTimeBilled.setVisibility(View.GONE);
-                    if (ridePricingDetail.GratuityBilled == 0)
-                        llGratuity.setVisibility(View.GONE);
-                    if (ridePricingDetail.ParkingBilled == 0)
-                        llParking.setVisibility(View.GONE);
-                    if (ridePricingDetail.MeetGreetChg == 0)
-                        llMeetNGreet.setVisibility(View.GONE);
-                    if (ridePricingDetail.MiscChg1PaidByCompany + ridePricingDetail.MiscChg1PaidByDriver == 0)
-                        llMiscellaneous.setVisibility(View.GONE);
-                    if ((ridePricingDetail.WorkCompTax
-                            + ridePricingDetail.SalesTax) == 0)
-                        llTaxes.setVisibility(View.GONE);
-                    if (ridePricingDetail.AcctSvcChg == 0)
-                        llServiceFee.setVisibility(View.GONE);
-                    if (ridePricingDetail.FuelSurcharge == 0)
-                        llFuelSurcharge.setVisibility(View.GONE);
-                    if (ridePricingDetail.STCCharge == 0)
-                        llSTCCharge.setVisibility(View.GONE);
+                    // Each row hides when its own amount is exactly 0, and shows again once it is not.
+                    llBaseCharge.setVisibility(ridePricingDetail.BaseCharge == 0 ? View.GONE : View.VISIBLE);
+                    llTolls.setVisibility(ridePricingDetail.TollsBilled == 0 ? View.GONE : View.VISIBLE);
+                    llStopCharges.setVisibility(ridePricingDetail.StopChgTotal == 0 ? View.GONE : View.VISIBLE);
+                    llWaitingTimeBilled.setVisibility(ridePricingDetail.WaitTimeAtPUChg == 0 ? View.GONE : View.VISIBLE);
+                    llGratuity.setVisibility(ridePricingDetail.GratuityBilled == 0 ? View.GONE : View.VISIBLE);
+                    llParking.setVisibility(ridePricingDetail.ParkingBilled == 0 ? View.GONE : View.VISIBLE);
+                    llMeetNGreet.setVisibility(ridePricingDetail.MeetGreetChg == 0 ? View.GONE : View.VISIBLE);
+                    llMiscellaneous.setVisibility(ridePricingDetail.MiscChg1PaidByCompany + ridePricingDetail.MiscChg1PaidByDriver == 0 ? View.GONE : View.VISIBLE);
+                    llTaxes.setVisibility((ridePricingDetail.WorkCompTax + ridePricingDetail.SalesTax) == 0 ? View.GONE : View.VISIBLE);
+                    llServiceFee.setVisibility(ridePricingDetail.AcctSvcChg == 0 ? View.GONE : View.VISIBLE);
+                    llFuelSurcharge.setVisibility(ridePricingDetail.FuelSurcharge == 0 ? View.GONE : View.VISIBLE);
+                    llSTCCharge.setVisibility(ridePricingDetail.STCCharge == 0 ? View.GONE : View.VISIBLE);
 
                 }
 
@@ -2083,6 +2088,7 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
         int iResultCode = -999;
         String sError = "";
         UpdateRidePricingInput updateRidePricingInput = null;
+        String sPassengerDisputesCharges = String.valueOf(false);
 
         @Override
         protected void onPreExecute() {
@@ -2107,11 +2113,21 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
                 // The selected gratuity replaces the billed gratuity copied above. With
                 // GratuityPercent below, these are the only pricing values this request changes.
                 updateRidePricingInput.GratuityBilled = dSelectedGratuityAmount;
-                // The percent is taken only when the percent field has text, without the " %" the
-                // dollar watcher writes. A parse failure is reported, and the other fields are
-                // still sent.
-                if (!etGratuityOtherPercentValue.getText().toString().isEmpty())
-                    updateRidePricingInput.GratuityPercent = Float.parseFloat(etGratuityOtherPercentValue.getText().toString().replace("%", "").trim());
+                // The typed percent is taken only when an Other option is selected and the percent
+                // field has text, without the " %" the dollar watcher writes. A preset sends its
+                // own percent and None sends 0. A parse failure is reported, and the other fields
+                // are still sent.
+                if (etGratuityOtherPercentValue.getCurrentTextColor() == Color.WHITE || etGratuityOtherDollarAmountValue.getCurrentTextColor() == Color.WHITE) {
+                    if (!etGratuityOtherPercentValue.getText().toString().isEmpty())
+                        updateRidePricingInput.GratuityPercent = Float.parseFloat(etGratuityOtherPercentValue.getText().toString().replace("%", "").trim());
+                } else if (tvGratuity15Value.getCurrentTextColor() == Color.WHITE)
+                    updateRidePricingInput.GratuityPercent = 15;
+                else if (tvGratuity18Value.getCurrentTextColor() == Color.WHITE)
+                    updateRidePricingInput.GratuityPercent = 18;
+                else if (tvGratuity20Value.getCurrentTextColor() == Color.WHITE)
+                    updateRidePricingInput.GratuityPercent = 20;
+                else if (tvGratuityNoneValue.getCurrentTextColor() == Color.WHITE)
+                    updateRidePricingInput.GratuityPercent = 0;
             } catch (Exception e) {
                 General.SendError(e);
             }
@@ -2122,6 +2138,7 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
 
             try {
                 // Writting java object to soap object
+                sPassengerDisputesCharges = params[0];
                 PropertyInfo propInfoUpdateRidePricingInput = new PropertyInfo();
                 propInfoUpdateRidePricingInput.type = updateRidePricingInput.getClass();
                 propInfoUpdateRidePricingInput.setName("updateRidePricingInput");
@@ -2179,15 +2196,15 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
         protected void onPostExecute(final Void unused) {
             try {
                 // A server description takes priority. With none, a code other than 999 gets the
-                // generic message. Success sets RESULT_OK and finishes the activity even if the
-                // signature task started with it is still running.
+                // generic message. Success sets RESULT_OK and then starts the signature submission,
+                // which finishes the activity when it succeeds.
                 if (sError.length() > 0) {
                     General.ShowMessage(ServiceAckAndSignatureActivity.this,
                             "Error", sError);
                 } else {
                     if (iResultCode == 999) {
                         setResult(Activity.RESULT_OK, null);
-                        finish();
+                        new AsyncProcessSubmitServiceAckNSignature().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, sPassengerDisputesCharges);
                     } else {
                         General.ShowMessage(
                                 ServiceAckAndSignatureActivity.this, "Error",

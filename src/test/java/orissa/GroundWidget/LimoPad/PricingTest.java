@@ -195,10 +195,12 @@ public class PricingTest extends AppTest
 		accepted();
 		ServiceAckAndSignatureActivity screen = signed();
 		assertEquals("$14.40", text(screen, R.id.tvGratuity18Value));
+		screen.etGratuityOtherPercentValue.setText("10");
 		screen.findViewById(R.id.llGratuity18).performClick();
 		screen.btnAgree.performClick();
-		idleUntil(() -> General.session.SelectedJobDetail.ridePricingDetail.GratuityBilled > 0 && server.last("SubmitSignature") != null);
+		idleUntil(() -> General.session.SelectedJobDetail.ridePricingDetail.GratuityBilled > 0 && server.last("SubmitSignature") != null && screen.isFinishing());
 		assertEquals("14.4", server.last("UpdateRidePricing").text("GratuityBilled"));
+		assertEquals("18.0", server.last("UpdateRidePricing").text("GratuityPercent"));
 		assertEquals(109.1f, General.session.SelectedJobDetail.ridePricingDetail.InvoiceTotal, 0.001);
 		assertTrue(String.join("|", server.record("pricing", "R3001")).contains("|InvoiceTotal=109.10|"));
 		assertTrue(screen.isFinishing());
