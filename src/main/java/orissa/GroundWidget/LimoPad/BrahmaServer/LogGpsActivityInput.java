@@ -83,7 +83,7 @@ public class LogGpsActivityInput implements KvmSerializable
             case 3: AppVersionNumber = value.toString(); break;
             case 4:
                 // An unparsable date leaves the previous value in place
-                SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
                 // Expects text like "03-15-2020 09:05:00", read in the device's default time zone.
                 try {AppVersionDateTime = sdf.parse(value.toString());} catch(ParseException e) {}
                 break;

@@ -130,7 +130,7 @@ public class DeleteDriverWorkingScheduleInput extends DriverAuthInput implements
     public void setProperty(int arg0, Object arg1)
     {
 	// This formatter is not used by any case below.
-	SimpleDateFormat des = new SimpleDateFormat ("MM-dd-yyyy hh:mm:ss");
+	SimpleDateFormat des = new SimpleDateFormat ("MM-dd-yyyy HH:mm:ss");
     switch  (arg0){
     case 0:
     {

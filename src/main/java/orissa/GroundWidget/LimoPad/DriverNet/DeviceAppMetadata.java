@@ -137,7 +137,7 @@ public class DeviceAppMetadata extends MethodResultBase implements KvmSerializab
     {
 	// Month-day-year followed by time, each field two digits except a four-digit year, parsed in
 	// the device's default time zone.
-	SimpleDateFormat des = new SimpleDateFormat ("MM-dd-yyyy hh:mm:ss");
+	SimpleDateFormat des = new SimpleDateFormat ("MM-dd-yyyy HH:mm:ss");
     switch  (arg0){
     case 0:
     	// The value may arrive as an Integer or as numeric text; anything else throws

@@ -113,8 +113,8 @@ public class EditDriverWorkingScheduleInput extends DriverAuthInput implements K
 	@Override
 	public void setProperty(int index, Object value) {
         // A new formatter is built on each call because SimpleDateFormat keeps mutable state and
-        // is not thread-safe. Pattern hh reads a 12-hour hour and there is no AM/PM field.
-        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy hh:mm:ss");
+        // is not thread-safe. Pattern HH reads a 24-hour hour.
+        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss");
 		switch (index)
 		{
 			case 0:
