@@ -86,9 +86,9 @@ public class AsyncBookInOut extends AsyncTask<String, Long, Void> {
             }
 
             BookInOutButtonCondition = Integer.parseInt(params[1]);
-            // 3 is the same value as CONST_BOOK_OUT. For a book-out the zone from params[2]
+            // For a book-out the zone from params[2]
             // replaces any zone found from params[0].
-            if (BookInOutButtonCondition == 3) {
+            if (BookInOutButtonCondition == CONST_BOOK_OUT) {
                 String zoneCodeBook = params[2];
                 if (!zoneCodeBook.isEmpty()) {
                     for (int i = 0; i < General.session.ZonesData.size(); i++) {
@@ -140,7 +140,7 @@ public class AsyncBookInOut extends AsyncTask<String, Long, Void> {
                 General.LogError(ex);
             }
 
-            if (BookInOutButtonCondition == 3) {
+            if (BookInOutButtonCondition == CONST_BOOK_OUT) {
                 String zoneCodeBook = params[2];
                 if (!zoneCodeBook.isEmpty()) {
                     for (int i = 0; i < General.session.ZonesData.size(); i++) {
@@ -1055,18 +1055,18 @@ public class AsyncBookInOut extends AsyncTask<String, Long, Void> {
                     coordinate.Longitude = General.session.currentLocation.getLongitude();
                 }
 
-                BookOutInput bii = new BookOutInput();
-                bii.DriverCoordinate = coordinate;
-                bii.DriverPin = General.session.getDriverAuthInput().DriverPin;
-                bii.DriverId = General.session.getDriverAuthInput().DriverId;
-                bii.ZoneCode = sZoneCode;
-                bii.ZoneUniqueId = sZoneUniqueID;
-                bii.WorkingState = iWorkingState;
-                bii.BookOutType = iBookOutType;
+                BookOutInput boi = new BookOutInput();
+                boi.DriverCoordinate = coordinate;
+                boi.DriverPin = General.session.getDriverAuthInput().DriverPin;
+                boi.DriverId = General.session.getDriverAuthInput().DriverId;
+                boi.ZoneCode = sZoneCode;
+                boi.ZoneUniqueId = sZoneUniqueID;
+                boi.WorkingState = iWorkingState;
+                boi.BookOutType = iBookOutType;
                 PropertyInfo pi = new PropertyInfo();
                 pi.type = BookOutInput.class;
                 pi.name = "bookOutInput";
-                pi.setValue(bii);
+                pi.setValue(boi);
 
                 mySOAP = General.CreateSoapRequest(SOAP_NAMESPACE,
                         General.session.getDriverNetServerURL(), "BookOut2",

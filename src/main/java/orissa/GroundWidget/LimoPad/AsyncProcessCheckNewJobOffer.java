@@ -8,7 +8,6 @@ import java.util.Date;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
-import orissa.GroundWidget.LimoPad.DriverNet.DriverAuthInput;
 import orissa.GroundWidget.LimoPad.DriverNet.GetJobOfferDetailInput;
 import orissa.GroundWidget.LimoPad.DriverNet.GetJobOfferDetailResult;
 import orissa.GroundWidget.LimoPad.DriverNet.GetJobStatsResult;
@@ -87,8 +86,8 @@ public class AsyncProcessCheckNewJobOffer extends AsyncTask<String, Long, Void>
 				try
 				{
 					GetJobOfferDetailInput getJobOfferDetailInput = new GetJobOfferDetailInput();
-					getJobOfferDetailInput.DriverId = ((DriverAuthInput)General.session.getDriverAuthInput()).DriverId;
-					getJobOfferDetailInput.DriverPin = ((DriverAuthInput)General.session.getDriverAuthInput()).DriverPin;
+					getJobOfferDetailInput.DriverId = General.session.getDriverAuthInput().DriverId;
+					getJobOfferDetailInput.DriverPin = General.session.getDriverAuthInput().DriverPin;
 					getJobOfferDetailInput.jobResNo = sNewPacketID;
 		
 					PropertyInfo piGetJobOfferDetailInput = new PropertyInfo();

@@ -121,17 +121,17 @@ public class AsyncProcessGetEtaTrackingLocation extends AsyncTask<String, Long, 
 							input2.resultCode = -3;
                 		} else {
                 				// minimum interval between distance matrix runs: tracking frequency minus 5 seconds, at least 60
-                				int iSeconds = 300;
+                				int iMinIntervalSeconds = 300;
                 				try {
                 					// Example: a frequency of 120 gives 115, and 30 gives 25,
                 					// which is then raised to 60. If the settings are missing, the
                 					// interval stays at 300.
-                					iSeconds = General.session.providerSettings.locationEtaTrackingSettings.trackingFrequencySeconds - 5;
+                					iMinIntervalSeconds = General.session.providerSettings.locationEtaTrackingSettings.trackingFrequencySeconds - 5;
                 				} catch (Exception e) {
                 					General.SendError(e);
                 				}
-                				if (iSeconds < 60) {
-                					iSeconds = 60;
+                				if (iMinIntervalSeconds < 60) {
+                					iMinIntervalSeconds = 60;
                 				}
                 					
                 				// calculate (now date - last distance matrix run date) in seconds
@@ -148,7 +148,7 @@ public class AsyncProcessGetEtaTrackingLocation extends AsyncTask<String, Long, 
                 				if (General.isDebugging) {
                 					Log.e("Distance Matrix", "Last Run Difference (seconds) - " + lDiffSeconds);
                 				}
-                				if (lDiffSeconds > iSeconds) {
+                				if (lDiffSeconds > iMinIntervalSeconds) {
                 					// The date is stamped before the query, so a failed query
                 					// still waits a full interval before it is tried again.
                 					General.session.dateLastDistanceMatrixRun = new Date(); //set last run to now for next iteration
@@ -156,7 +156,7 @@ public class AsyncProcessGetEtaTrackingLocation extends AsyncTask<String, Long, 
                 				}
 
                 				// send data to API
-        						input2.resultCode = 999;
+        						input2.resultCode = Variables.MethodResultBase.ResultCode.Success.intValue();
                 		}
                 	} else {
                 		// result location coordinates is empty
@@ -176,8 +176,7 @@ public class AsyncProcessGetEtaTrackingLocation extends AsyncTask<String, Long, 
                 input2.trackingReference = result.trackingReference;
                 input2.deviceLocation = General.session.getDeviceLocation();
                 
-                // These are the fields set by the distance matrix query, not the local interval
-                // above, so they are 0 when no query ran in this task.
+                // Set by the distance matrix query; 0 when no query ran in this task.
                 DrivingMetrics dm = new DrivingMetrics();                
                 dm.distanceMeters = dDistance;
                 dm.durationSeconds = iSeconds;
@@ -221,21 +220,21 @@ public class AsyncProcessGetEtaTrackingLocation extends AsyncTask<String, Long, 
 	private void getDistanceAndDurationFromGoogleDistanceMatrix() {
 		try {
 		    JSONObject json = new JSONObject();
-		    String sOrigins = result.location.Coordinate.Latitude + "," + result.location.Coordinate.Longitude;
-		    String sDestinations = General.session.currentLocation.getLatitude() + "," + General.session.currentLocation.getLongitude();
+		    String sDestination = result.location.Coordinate.Latitude + "," + result.location.Coordinate.Longitude;
+		    String sOrigin = General.session.currentLocation.getLatitude() + "," + General.session.currentLocation.getLongitude();
 		    if (General.isDebugging)
 		    	Log.e("GoogleAPI", "DistanceMatrix - AsyncProcessGetEtaTrackingLocation.getDistanceAndDurationFromGoogleDistanceMatrix");
 		    try {
 		        // encode params
-		        sOrigins = URLEncoder.encode(sOrigins, "utf-8");
-		        sDestinations = URLEncoder.encode(sDestinations, "utf-8");
+		        sDestination = URLEncoder.encode(sDestination, "utf-8");
+		        sOrigin = URLEncoder.encode(sOrigin, "utf-8");
 			} catch (UnsupportedEncodingException e) {
 				General.SendError(e);
 			}
 
 			StringBuilder stringBuilder = new StringBuilder(); 
 		    // return JSON
-		    stringBuilder.append(System.getProperty("limopad.distancematrix.url", "https://maps.googleapis.com/maps/api/distancematrix/json") + "?origins=" + sDestinations + "&destinations=" + sOrigins + "&mode=driving&language=en-EN&key=" + General.session.GoogleDistanceMatrixApiKey);
+		    stringBuilder.append(System.getProperty("limopad.distancematrix.url", "https://maps.googleapis.com/maps/api/distancematrix/json") + "?origins=" + sOrigin + "&destinations=" + sDestination + "&mode=driving&language=en-EN&key=" + General.session.GoogleDistanceMatrixApiKey);
 		    
 		    HttpURLConnection conn = null;
 		    try {

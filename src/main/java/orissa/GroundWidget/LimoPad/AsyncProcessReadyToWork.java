@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
-import orissa.GroundWidget.LimoPad.DriverNet.DriverAuthInput;
 import orissa.GroundWidget.LimoPad.DriverNet.SetDriverReadyToWorkInput;
 import orissa.GroundWidget.LimoPad.DriverNet.SetDriverReadyToWorkResult;
 
@@ -45,8 +44,8 @@ class AsyncProcessReadyToWork extends AsyncTask<Boolean, Long, Void> {
             isZonesActivity = params[1];
 
             SetDriverReadyToWorkInput setDriverReadyToWorkInput = new SetDriverReadyToWorkInput();
-            setDriverReadyToWorkInput.DriverId = ((DriverAuthInput) General.session.getDriverAuthInput()).DriverId;
-            setDriverReadyToWorkInput.DriverPin = ((DriverAuthInput) General.session.getDriverAuthInput()).DriverPin;
+            setDriverReadyToWorkInput.DriverId = General.session.getDriverAuthInput().DriverId;
+            setDriverReadyToWorkInput.DriverPin = General.session.getDriverAuthInput().DriverPin;
             setDriverReadyToWorkInput.isReadyToWork = params[0];
 
             PropertyInfo piReadyToWork = new PropertyInfo();

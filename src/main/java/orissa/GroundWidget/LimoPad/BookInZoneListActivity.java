@@ -198,19 +198,19 @@ public class BookInZoneListActivity extends BaseActivity {
 
 						AsyncBookInOut bookInOut = new AsyncBookInOut(
 								new AsyncBookInOut.AsyncBookInOutResponse() {
-									public void processFinish(String SjobNo,
-											int Isbn, String SzoneName) {
-										bookInOutFinished(SjobNo, Isbn,
-												SzoneName);
+									public void processFinish(String sMessage,
+											int iBookInOutCondition, String sZoneName) {
+										bookInOutFinished(sMessage, iBookInOutCondition,
+												sZoneName);
 									}
 								});
-						// The second argument, 2, equals CONST_BOOK_IN. The activity finishes
+						// The second argument is CONST_BOOK_IN. The activity finishes
 						// without waiting, and the outcome arrives later in bookInOutFinished.
 						bookInOut
 								.executeOnExecutor(
 										AsyncTask.THREAD_POOL_EXECUTOR,
 										String.valueOf(item.get("ZoneCode")),
-										String.valueOf(2), "", "1",
+										String.valueOf(CONST_BOOK_IN), "", "1",
 										"0");
 
 						if (dialog != null && dialog.isShowing())
@@ -254,32 +254,32 @@ public class BookInZoneListActivity extends BaseActivity {
 	}
 
 	/**
-	 * An empty SjobNo means success; any other text is the error message to show.
+	 * An empty sMessage means success; any other text is the error message to show.
 	 */
-	private void bookInOutFinished(String SjobNo, int Isbn, String SzoneName) {
+	private void bookInOutFinished(String sMessage, int iBookInOutCondition, String sZoneName) {
 		try {
-			if (SjobNo.length() > 0) {
+			if (sMessage.length() > 0) {
 
-				if(SjobNo.contains("null object reference"))
-					SjobNo = "Error booking in. Please try again";
+				if(sMessage.contains("null object reference"))
+					sMessage = "Error booking in. Please try again";
 
 				// Book-in failures use the "Book In To Zone ... Failed" title. So do book-in/out
 				// failures unless the text contains "Vehicle is already on"; everything else is
 				// titled "Error".
-				if (!(Isbn == CONST_BOOK_IN || (Isbn == CONST_BOOK_IN_OUT && !SjobNo
+				if (!(iBookInOutCondition == CONST_BOOK_IN || (iBookInOutCondition == CONST_BOOK_IN_OUT && !sMessage
 						.contains("Vehicle is already on"))))
 					General.ShowMessage(General._CurrentActivity, "Error",
-							SjobNo);
+							sMessage);
 				else {
 					General.ShowMessage(General._CurrentActivity,
-							"Book In To Zone " + SzoneName + " Failed", SjobNo);
+							"Book In To Zone " + sZoneName + " Failed", sMessage);
 				}
 
 			} else {
 				try {
 					// The region name is recorded only when sbookInStatus is "0" or "4".
 					if (General.session.sbookInStatus.equals("0") || General.session.sbookInStatus.equals("4"))
-						ServiceAutoBookin.currentRegionName = SzoneName;
+						ServiceAutoBookin.currentRegionName = sZoneName;
 					if (General.isDebugging)
 						Log.e("GPSIssue RegionChange", "BookInZoneListActivity regionName after BookIn success - " + ServiceAutoBookin.currentRegionName);
 				} catch (Exception ex) {
@@ -287,7 +287,7 @@ public class BookInZoneListActivity extends BaseActivity {
 				}
 
 				// A book-out also clears the region name, the position and the current zone.
-				if (Isbn == CONST_BOOK_OUT) {
+				if (iBookInOutCondition == CONST_BOOK_OUT) {
 					try {
 						ServiceAutoBookin.currentRegionName = "";
 
@@ -332,22 +332,22 @@ public class BookInZoneListActivity extends BaseActivity {
 
 	private class BookInZoneListListAdapter extends BaseAdapter {
 
-		private ArrayList<HashMap<String, Object>> listDriverOnList;
+		private ArrayList<HashMap<String, Object>> listZoneRows;
 		private LayoutInflater mInflater;
 
 		public BookInZoneListListAdapter(
-				ArrayList<HashMap<String, Object>> listDriverOnList,
+				ArrayList<HashMap<String, Object>> listZoneRows,
 				Context context) {
-			this.listDriverOnList = listDriverOnList;
+			this.listZoneRows = listZoneRows;
 			mInflater = LayoutInflater.from(context);
 		}
 
 		public int getCount() {
-			return listDriverOnList.size();
+			return listZoneRows.size();
 		}
 
 		public Object getItem(int position) {
-			return listDriverOnList.get(position);
+			return listZoneRows.get(position);
 		}
 
 		public long getItemId(int position) {

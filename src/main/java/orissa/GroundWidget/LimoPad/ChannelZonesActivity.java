@@ -475,13 +475,13 @@ public class ChannelZonesActivity extends BottomMenuActivity {
         }
 
         @Override
-        protected void onPostExecute(final SoapObject codes) {
+        protected void onPostExecute(final SoapObject soResult) {
         	
 			try 
         	{
-	            result.ResultCode = Integer.parseInt(codes.getProperty("ResultCode").toString());
+	            result.ResultCode = Integer.parseInt(soResult.getProperty("ResultCode").toString());
 	            try {
-	            	result.ResultDescription = codes.getProperty("ResultDescription").toString();
+	            	result.ResultDescription = soResult.getProperty("ResultDescription").toString();
 	            }catch(Exception ex){
 	            	General.SendError(ex);
 	            }
@@ -490,19 +490,19 @@ public class ChannelZonesActivity extends BottomMenuActivity {
 	            // ResultDescription.
 	            if (result.ResultCode == 999)
 		    	{
-	            	result.BookedInZoneCode = codes.getProperty("BookedInZoneCode").toString();
-	            	result.LoggedInVehicleNo = codes.getProperty("LoggedInVehicleNo").toString();
+	            	result.BookedInZoneCode = soResult.getProperty("BookedInZoneCode").toString();
+	            	result.LoggedInVehicleNo = soResult.getProperty("LoggedInVehicleNo").toString();
 	            	try {
-	            		result.bookedInZoneUniqueId = codes.getProperty("bookedInZoneUniqueId").toString();
+	            		result.bookedInZoneUniqueId = soResult.getProperty("bookedInZoneUniqueId").toString();
 	            	} catch (Exception ex) {
 	            		General.LogError(ex);
 	            	}
 					
 					result.DriversOnBookedInList = new ArrayList<DispatchListItem>();
-					SoapObject DriversOnBookedInList = (SoapObject) codes.getProperty("DriversOnBookedInList");
-					int iQueuedJobLength = DriversOnBookedInList.getPropertyCount();
+					SoapObject DriversOnBookedInList = (SoapObject) soResult.getProperty("DriversOnBookedInList");
+					int iDriverCount = DriversOnBookedInList.getPropertyCount();
 	    			
-					for (int i = 0; i < iQueuedJobLength; i++) {
+					for (int i = 0; i < iDriverCount; i++) {
 						DispatchListItem driver = new DispatchListItem();
 
 						SoapObject CurrentDriver = (SoapObject) DriversOnBookedInList.getProperty(i);
@@ -947,10 +947,10 @@ public class ChannelZonesActivity extends BottomMenuActivity {
     		{
 	    		SoapObject zonesResult = (SoapObject) result.getProperty("zones");
 	    		
-	    		int iQueuedJobLength = zonesResult.getPropertyCount();
+	    		int iZoneCount = zonesResult.getPropertyCount();
 	    		ArrayList<HashMap<String, Object>> Zones = new ArrayList<HashMap<String, Object>>();
 				
-			    for (int i = 0; i < iQueuedJobLength; i++) 
+			    for (int i = 0; i < iZoneCount; i++) 
 			    {
 			    	String _sZoneName = "", _sZoneCode = "", sZoneBookInStatusCode="", sAllowedBookInStatusList="";
 			    	String sZoneUniqueId = "";
@@ -959,13 +959,13 @@ public class ChannelZonesActivity extends BottomMenuActivity {
 			    	
 			    	// ZoneName, ZoneCode, zoneUniqueId and the three counts are required. A
 			    	// missing one throws and abandons the whole list for this refresh.
-			    	SoapObject request = (SoapObject) zonesResult.getProperty(i);
-			    	_sZoneName = request.getProperty("ZoneName").toString();
-			    	_sZoneCode = request.getProperty("ZoneCode").toString();
-			    	sZoneUniqueId = request.getProperty("zoneUniqueId").toString();
-			    	_iRides = Integer.parseInt(request.getProperty("NumberOfJobs").toString());
-			    	_iVehicles = Integer.parseInt(request.getProperty("NumberOfVehicles").toString());
-			    	_iASAPs = Integer.parseInt(request.getProperty("NumberOfAsaps").toString());
+			    	SoapObject soZone = (SoapObject) zonesResult.getProperty(i);
+			    	_sZoneName = soZone.getProperty("ZoneName").toString();
+			    	_sZoneCode = soZone.getProperty("ZoneCode").toString();
+			    	sZoneUniqueId = soZone.getProperty("zoneUniqueId").toString();
+			    	_iRides = Integer.parseInt(soZone.getProperty("NumberOfJobs").toString());
+			    	_iVehicles = Integer.parseInt(soZone.getProperty("NumberOfVehicles").toString());
+			    	_iASAPs = Integer.parseInt(soZone.getProperty("NumberOfAsaps").toString());
 			    	ZoneBookInState zoneBookInState = null;
 			    	try
 			    	{
@@ -973,7 +973,7 @@ public class ChannelZonesActivity extends BottomMenuActivity {
 			    		// bookInStatusOption is 1. Otherwise they stay null and empty.
 			    		if(General.session.getProviderSettings().zonesTabSettings.bookInStatusOption==1)
 			    		{
-				    		zoneBookInState = General.parseZoneBookInStateDetails(request);
+				    		zoneBookInState = General.parseZoneBookInStateDetails(soZone);
 				    		// A parsed book-in state marks the zone as booked in even when its
 				    		// code differs from the queue response's zone.
 				    		if(zoneBookInState!=null)
@@ -984,7 +984,7 @@ public class ChannelZonesActivity extends BottomMenuActivity {
 				    		}
 				    		try
 				    		{
-				    			sAllowedBookInStatusList=request.getProperty("allowedBookInStatusList").toString();
+				    			sAllowedBookInStatusList=soZone.getProperty("allowedBookInStatusList").toString();
 					    	}
 					    	catch(Exception ex)
 					    	{
@@ -1001,7 +1001,7 @@ public class ChannelZonesActivity extends BottomMenuActivity {
 			    	try
 			    	{
 			    		// A missing or unreadable ListFrozen value leaves the zone unfrozen.
-			    		_blListFrozen = Boolean.parseBoolean(request.getProperty("ListFrozen").toString());
+			    		_blListFrozen = Boolean.parseBoolean(soZone.getProperty("ListFrozen").toString());
 			    	}
 			    	catch(Exception ex)
 			    	{

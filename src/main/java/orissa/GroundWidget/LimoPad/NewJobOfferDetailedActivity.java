@@ -34,6 +34,7 @@ import orissa.GroundWidget.LimoPad.DriverNet.Job;
 import orissa.GroundWidget.LimoPad.DriverNet.ProviderSettings;
 import orissa.GroundWidget.LimoPad.DriverNet.UpdateJobStatusInput;
 import orissa.GroundWidget.LimoPad.DriverNet.UpdateJobStatusResult;
+import orissa.GroundWidget.LimoPad.DriverNet.Variables;
 
 /**
  * Full-screen prompt for a new job offer. It shows the offer details and a countdown, and sends
@@ -399,9 +400,7 @@ public class NewJobOfferDetailedActivity extends BaseActivity {
                         // between the device and provider clocks would count as elapsed offer
                         // time.
                         dtCurrentTimeGMT.setTime(dtCurrentTimeGMT.getTime() - General.session.DifferenceWithProviderDateTime);
-                        Date duplicateDtCurrentTimeGMT = new Date(dtCurrentTimeGMT.getTime());
-                        Date duplicateDtNewJobDispatchDateTimeActualGMT = new Date(dtNewJobDispatchDateTimeActualGMT.getTime());
-                        long iSecondsSinceJobOffered = (duplicateDtCurrentTimeGMT.getTime() - duplicateDtNewJobDispatchDateTimeActualGMT.getTime()) / 1000;
+                        long iSecondsSinceJobOffered = (dtCurrentTimeGMT.getTime() - dtNewJobDispatchDateTimeActualGMT.getTime()) / 1000;
 
                         if(General.isDebugging) {
                             Log.e("JobOfferTimer", "dtCurrentTimeGMT = " + General.formatDate(dtCurrentTimeGMT));
@@ -535,7 +534,7 @@ public class NewJobOfferDetailedActivity extends BaseActivity {
         dp = Double.valueOf(str.substring(0, str.lastIndexOf('.')));
         // The address, distance and time rows are 2 smaller than size 2 before zoom. For example,
         // 16 becomes 14, and with a 1.5 factor that is 21.
-        double textDropDateTimeSize = dp - 2;
+        double dTravelInfoTextSize = dp - 2;
         dp = dp * NewJobOfferZoomFactor;
 
         txvJobLabel1.setTextSize((float) dp);
@@ -550,13 +549,13 @@ public class NewJobOfferDetailedActivity extends BaseActivity {
         txvTimesDisplayDrop.setTextSize((float) dp);
         tvVehicleType.setTextSize((float)dp);
 
-        textDropDateTimeSize = textDropDateTimeSize * NewJobOfferZoomFactor;
-        tvCurrentAddressTitle.setTextSize((float) textDropDateTimeSize);
-        tvCurrentAddress.setTextSize((float) textDropDateTimeSize);
-        tvDistanceTitle.setTextSize((float) textDropDateTimeSize);
-        tvDistance.setTextSize((float) textDropDateTimeSize);
-        tvTimeTitle.setTextSize((float) textDropDateTimeSize);
-        tvTime.setTextSize((float) textDropDateTimeSize);
+        dTravelInfoTextSize = dTravelInfoTextSize * NewJobOfferZoomFactor;
+        tvCurrentAddressTitle.setTextSize((float) dTravelInfoTextSize);
+        tvCurrentAddress.setTextSize((float) dTravelInfoTextSize);
+        tvDistanceTitle.setTextSize((float) dTravelInfoTextSize);
+        tvDistance.setTextSize((float) dTravelInfoTextSize);
+        tvTimeTitle.setTextSize((float) dTravelInfoTextSize);
+        tvTime.setTextSize((float) dTravelInfoTextSize);
 
 
         str = getResources().getString(R.dimen.text_view_size_3);
@@ -818,13 +817,13 @@ public class NewJobOfferDetailedActivity extends BaseActivity {
             });
 
 
-            String pickupCoordinates = "";
+            String sPickupMapAddress = "";
 
             try {
 
-                pickupCoordinates = General.FormatString(JobDetailActivity.getFormattedAddress(this.jobDetails.Pickup, true, false));
+                sPickupMapAddress = General.FormatString(JobDetailActivity.getFormattedAddress(this.jobDetails.Pickup, true, false));
 
-                this.txvPickup.setText(pickupCoordinates);
+                this.txvPickup.setText(sPickupMapAddress);
             } catch (Exception Ex) {
                 General.SendError(Ex);
             }
@@ -833,7 +832,7 @@ public class NewJobOfferDetailedActivity extends BaseActivity {
             try {
                 // The display text set above is overwritten with the map form, which is the one
                 // geocoded below. If map formatting throws, the display text is geocoded instead.
-                pickupCoordinates = General.FormatString(JobDetailActivity.getFormattedAddressForMap(this.jobDetails.Pickup));
+                sPickupMapAddress = General.FormatString(JobDetailActivity.getFormattedAddressForMap(this.jobDetails.Pickup));
             } catch (Exception Ex) {
                 General.SendError(Ex);
             }
@@ -860,23 +859,23 @@ public class NewJobOfferDetailedActivity extends BaseActivity {
                 // most four lookups in all. "A|B|C|D" is tried as "A B C D", then "B C D", "C D"
                 // and "D". If nothing is found, pickupLocation stays null and the travel-time task
                 // shows its failure text.
-                List<Address> list = coder.getFromLocationName(pickupCoordinates.replace("|", " "), 1);
+                List<Address> list = coder.getFromLocationName(sPickupMapAddress.replace("|", " "), 1);
                 if (list.size() == 0) {
-                    if (pickupCoordinates.indexOf("|") >= 0) {
-                        pickupCoordinates = pickupCoordinates.substring(pickupCoordinates.indexOf("|") + 1);
-                        list = coder.getFromLocationName(pickupCoordinates.replace("|", " "), 1);
+                    if (sPickupMapAddress.indexOf("|") >= 0) {
+                        sPickupMapAddress = sPickupMapAddress.substring(sPickupMapAddress.indexOf("|") + 1);
+                        list = coder.getFromLocationName(sPickupMapAddress.replace("|", " "), 1);
                     }
                 }
                 if (list.size() == 0) {
-                    if (pickupCoordinates.indexOf("|") >= 0) {
-                        pickupCoordinates = pickupCoordinates.substring(pickupCoordinates.indexOf("|") + 1);
-                        list = coder.getFromLocationName(pickupCoordinates.replace("|", " "), 1);
+                    if (sPickupMapAddress.indexOf("|") >= 0) {
+                        sPickupMapAddress = sPickupMapAddress.substring(sPickupMapAddress.indexOf("|") + 1);
+                        list = coder.getFromLocationName(sPickupMapAddress.replace("|", " "), 1);
                     }
                 }
                 if (list.size() == 0) {
-                    if (pickupCoordinates.indexOf("|") >= 0) {
-                        pickupCoordinates = pickupCoordinates.substring(pickupCoordinates.indexOf("|") + 1);
-                        list = coder.getFromLocationName(pickupCoordinates.replace("|", " "), 1);
+                    if (sPickupMapAddress.indexOf("|") >= 0) {
+                        sPickupMapAddress = sPickupMapAddress.substring(sPickupMapAddress.indexOf("|") + 1);
+                        list = coder.getFromLocationName(sPickupMapAddress.replace("|", " "), 1);
                     }
                 }
                 if (list.size() > 0) {
@@ -990,8 +989,9 @@ public class NewJobOfferDetailedActivity extends BaseActivity {
 
 
     /**
-     * Sends RejectJobOffer for the reservation number. ResultCode 999 is success, -999 gets a
-     * fixed retry message, and any other code shows the server's description.
+     * Sends RejectJobOffer for the reservation number. ResultCode 999 is success. Any other code
+     * sets sError (a fixed retry message for -999, otherwise the server's description), which is
+     * shown as a toast only when blIsTimeOut is set. Otherwise no error is shown.
      */
     private class AsyncProcessBackFromNewJobOffer extends AsyncTask<String, Long, Void> {
 	  String sError;
@@ -1480,7 +1480,7 @@ public class NewJobOfferDetailedActivity extends BaseActivity {
 	              UpdateJobStatusInput updateJobStatusInput = new UpdateJobStatusInput();
 
 	              updateJobStatusInput.jobResNo = resNo;
-	              updateJobStatusInput.newJobStatus = 109;
+	              updateJobStatusInput.newJobStatus = Variables.Job.DispatchStatus.Timeout;
 
 	              updateJobStatusInput.deviceLocation = General.session.getDeviceLocation();
 
@@ -1509,7 +1509,7 @@ public class NewJobOfferDetailedActivity extends BaseActivity {
 	              PropertyInfo piNewJobStatus = new PropertyInfo();
 	              piNewJobStatus.type = PropertyInfo.INTEGER_CLASS;
 	              piNewJobStatus.name = "newJobStatus";
-	              piNewJobStatus.setValue(109);
+	              piNewJobStatus.setValue(Variables.Job.DispatchStatus.Timeout);
 	              try {
 	                  General.LogGpsActivity_Brahma("UpdateJobStatusInput| ResNo=" + resNo + ", NewStatus=109, Type=UpdateJobStatus");
 	              } catch (Exception exception) {

@@ -344,12 +344,12 @@ public class ServiceNewJobOfferChecker extends Service {
                                         standbyJobInput.DriverPin = General.session.getDriverAuthInput().DriverPin;
                                         standbyJobInput.standbyJobId = newStandbyJobId;
 
-                                        PropertyInfo objPackPInfo = new PropertyInfo();
+                                        PropertyInfo piStandbyJobInput = new PropertyInfo();
 
-                                        objPackPInfo.type = GetStandbyJobDetailInput.class;
-                                        objPackPInfo.name = "getStandbyJobDetailInput";
-                                        objPackPInfo.setNamespace("http://www.dispatchservice.example/DriverNet");
-                                        objPackPInfo.setValue(standbyJobInput);
+                                        piStandbyJobInput.type = GetStandbyJobDetailInput.class;
+                                        piStandbyJobInput.name = "getStandbyJobDetailInput";
+                                        piStandbyJobInput.setNamespace("http://www.dispatchservice.example/DriverNet");
+                                        piStandbyJobInput.setValue(standbyJobInput);
 
                                         // Create the detailed standby job offer soap request
                                         SoapObject standbyJobSoapResponse = null;
@@ -364,7 +364,7 @@ public class ServiceNewJobOfferChecker extends Service {
                                                     false,
                                                     false,
                                                     false,
-                                                    objPackPInfo
+                                                    piStandbyJobInput
                                             );
 
                                             int ResultCode = Integer.parseInt(standbyJobSoapResponse.getProperty("ResultCode").toString());
@@ -398,21 +398,21 @@ public class ServiceNewJobOfferChecker extends Service {
                     }
 
                     // Provider current date time
-                    Date NewJobDispatchDateTimeActualGMT = General.parseDate(soapResponse.getProperty("ProviderCurrentDateTimeGMT").toString());
+                    Date dtProviderCurrentDateTimeGMT = General.parseDate(soapResponse.getProperty("ProviderCurrentDateTimeGMT").toString());
 
                     // TotalSeconds is how long ago the offer was dispatched, measured only on the
                     // server clock, so device clock error does not affect it. Example: server now
                     // 45 s after dispatch gives 45. Integer division drops the extra milliseconds.
-                    Date NewJobDispatchDateTimeActualGMT2 = General.parseDate(soapResponse.getProperty("NewJobDispatchDateTimeActualGMT").toString());
+                    Date dtNewJobDispatchDateTimeActualGMT = General.parseDate(soapResponse.getProperty("NewJobDispatchDateTimeActualGMT").toString());
 
-                    long TotalSeconds = ((NewJobDispatchDateTimeActualGMT.getTime() - NewJobDispatchDateTimeActualGMT2.getTime()) / 1000);
+                    long TotalSeconds = ((dtProviderCurrentDateTimeGMT.getTime() - dtNewJobDispatchDateTimeActualGMT.getTime()) / 1000);
 
                     // Work out the time difference between device time and provider time
                     Date now = General.GetUTCdatetimeAsDate();
                     // Device UTC minus server time, in ms; positive when the device clock is
                     // ahead. The offer screen uses it to turn device time back into server time
                     // for its countdown.
-                    long differenceWithProviderDateTime = now.getTime() - NewJobDispatchDateTimeActualGMT.getTime();
+                    long differenceWithProviderDateTime = now.getTime() - dtProviderCurrentDateTimeGMT.getTime();
 
                     // If a new job offer is not already showing show a new job offer
                     if (!General.session.IsInNewJobOfferScreen || !General.session.NewJobOfferResNo.equals(NewJobResNo))
@@ -430,7 +430,7 @@ public class ServiceNewJobOfferChecker extends Service {
 
                         }
 
-                        General.session.NewJobDispatchDateTimeActualGMT = NewJobDispatchDateTimeActualGMT2;
+                        General.session.NewJobDispatchDateTimeActualGMT = dtNewJobDispatchDateTimeActualGMT;
 
                         General.session.DifferenceWithProviderDateTime = differenceWithProviderDateTime;
 
@@ -445,7 +445,7 @@ public class ServiceNewJobOfferChecker extends Service {
                                     General._CurrentActivity,
                                     NewJobResNo,
                                     TotalSeconds,
-                                    NewJobDispatchDateTimeActualGMT2,
+                                    dtNewJobDispatchDateTimeActualGMT,
                                     differenceWithProviderDateTime,
                                     true
                             );
@@ -462,12 +462,12 @@ public class ServiceNewJobOfferChecker extends Service {
                                 jobOfferInput.jobResNo = NewJobResNo;
 
                                 // Create property info
-                                PropertyInfo objSettingsPInfo = new PropertyInfo();
+                                PropertyInfo piJobOfferDetailInput = new PropertyInfo();
 
-                                objSettingsPInfo.type = GetJobOfferDetailInput.class;
-                                objSettingsPInfo.name = "getJobOfferDetailInput";
-                                objSettingsPInfo.setNamespace("http://www.dispatchservice.example/DriverNet");
-                                objSettingsPInfo.setValue(jobOfferInput);
+                                piJobOfferDetailInput.type = GetJobOfferDetailInput.class;
+                                piJobOfferDetailInput.name = "getJobOfferDetailInput";
+                                piJobOfferDetailInput.setNamespace("http://www.dispatchservice.example/DriverNet");
+                                piJobOfferDetailInput.setValue(jobOfferInput);
 
                                 // If this request or the ResultCode parse throws, the error is
                                 // reported and the offer is still shown below. The response may be
@@ -481,7 +481,7 @@ public class ServiceNewJobOfferChecker extends Service {
                                         false,
                                         false,
                                         false,
-                                        objSettingsPInfo
+                                        piJobOfferDetailInput
                                 );
 
                                 int ResultCode = Integer.parseInt(soapJobOfferDetailResponse.getProperty("ResultCode").toString());
@@ -495,7 +495,7 @@ public class ServiceNewJobOfferChecker extends Service {
                                     soapJobOfferDetailResponse,
                                     NewJobResNo,
                                     TotalSeconds,
-                                    NewJobDispatchDateTimeActualGMT2,
+                                    dtNewJobDispatchDateTimeActualGMT,
                                     differenceWithProviderDateTime,
                                     true
                             );

@@ -87,18 +87,18 @@ public class TravelTimeInfo extends Application{
 			// parse().
 			jObj = jObj.getJSONArray("routes").getJSONObject(0).getJSONArray("legs").getJSONObject(0);			
 			
-			JSONObject result1 = jObj.getJSONObject("distance");
-			JSONObject result2 = jObj.getJSONObject("duration");
+			JSONObject joDistance = jObj.getJSONObject("distance");
+			JSONObject joDuration = jObj.getJSONObject("duration");
 			// All three objects are read before any field is set, so a missing key leaves every
 			// field unchanged.
-			JSONObject result3 = jObj.getJSONObject("duration_in_traffic");
-			sDistance = result1.getString("text");
-			sDuration = result2.getString("text");
-			sDurationInTraffic = result3.getString("text");
+			JSONObject joDurationInTraffic = jObj.getJSONObject("duration_in_traffic");
+			sDistance = joDistance.getString("text");
+			sDuration = joDuration.getString("text");
+			sDurationInTraffic = joDurationInTraffic.getString("text");
 			
-			iDistance = result1.getInt("value");
-			iDuration = result2.getInt("value");
-			iDurationInTraffic = result3.getInt("value");			
+			iDistance = joDistance.getInt("value");
+			iDuration = joDuration.getInt("value");
+			iDurationInTraffic = joDurationInTraffic.getInt("value");			
 			
 		}catch(SocketTimeoutException timeOutException){
 			// Only timeouts get a readable message; other failures propagate as thrown.
