@@ -31,7 +31,7 @@ public class CameraPreview extends Activity implements SensorEventListener {
     private Preview mPreview;
     private TouchView mView;
     private ImageView mTakePicture;
-    private boolean mAutoFocus = true, mFlashBoolean = false,  mInitialized = false;
+    private boolean mReadyToCapture = true, mFlashBoolean = false,  mInitialized = false;
     private int mScreenHeight, mScreenWidth;
     private float mLastX=0,mLastY=0, mLastZ=0;
 
@@ -102,10 +102,10 @@ public class CameraPreview extends Activity implements SensorEventListener {
         @Override
         public void onClick(View v) {
 
-            // mAutoFocus acts as a busy flag. It is cleared before a capture and set again only
+            // mReadyToCapture is true when idle. It is cleared before a capture and set again only
             // after the save, so taps in between are ignored.
-            if (mAutoFocus) {
-                mAutoFocus = false;
+            if (mReadyToCapture) {
+                mReadyToCapture = false;
 
                 Wait.oneSec();
 
@@ -125,7 +125,7 @@ public class CameraPreview extends Activity implements SensorEventListener {
                                 (int)(rt[0] * mView.getmRightBottomPosY()));
                         savePhoto(pic);
 
-                        mAutoFocus = true;
+                        mReadyToCapture = true;
                     }
                 }).start();
 

@@ -250,14 +250,14 @@ public class JobVoucherImageActivity extends BaseActivity {
                     Bitmap bitmapResizedImage = resizeBitmap(bitmapFullSizeImage);
 
                     // Base 64 contents of the resized image
-                    ByteArrayOutputStream byteArrayOutputStreamFullSizeImage = new ByteArrayOutputStream();
+                    ByteArrayOutputStream byteArrayOutputStreamResizedImage = new ByteArrayOutputStream();
                     // The JPEG bytes are kept in resizedImageInBytes so a failed submit can report
                     // their size.
-                    bitmapResizedImage.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStreamFullSizeImage);
-                    resizedImageInBytes = byteArrayOutputStreamFullSizeImage.toByteArray();
-                    sFullSizeImageByteString = Base64.encodeBytes(resizedImageInBytes);
+                    bitmapResizedImage.compress(Bitmap.CompressFormat.JPEG, 85, byteArrayOutputStreamResizedImage);
+                    resizedImageInBytes = byteArrayOutputStreamResizedImage.toByteArray();
+                    sResizedImageBase64 = Base64.encodeBytes(resizedImageInBytes);
 
-                    if (General.isDebugging) Log.e("VoucherImage", "FullSizeImageByteString: " + sFullSizeImageByteString);
+                    if (General.isDebugging) Log.e("VoucherImage", "FullSizeImageByteString: " + sResizedImageBase64);
 
                     ivVoucherImage.setImageBitmap(bitmapFullSizeImage);
                     btnSubmit.setVisibility(View.VISIBLE);
@@ -286,22 +286,22 @@ public class JobVoucherImageActivity extends BaseActivity {
     private Bitmap resizeBitmap(Bitmap bitMap) {
         Bitmap res = bitMap;
         try {
-            long photoFileSizeInKB = res.getAllocationByteCount() / 1024;
-            Log.e("VoucherImage PhotoFileSize BEFORE resize ABC", photoFileSizeInKB + " kb");
+            long allocationSizeInKB = res.getAllocationByteCount() / 1024;
+            Log.e("VoucherImage PhotoFileSize BEFORE resize ABC", allocationSizeInKB + " kb");
             // The first pass always scales to 800 wide, whatever the source width. The height
             // keeps the aspect ratio, and the cast truncates it.
             float dstWidth = 800;
-            while (photoFileSizeInKB > 1400) {
-                // If file size is greater than 1400 kb, then reduce by percentage the overall size
+            while (allocationSizeInKB > 1400) {
+                // If the allocation size is greater than 1400 kb, then reduce by percentage the overall size
 
                 res = Bitmap.createScaledBitmap(res, (int) dstWidth, (int) (res.getHeight() * (dstWidth / res.getWidth())), true);
                 // Get new length
-                photoFileSizeInKB = res.getAllocationByteCount() / 1024;
+                allocationSizeInKB = res.getAllocationByteCount() / 1024;
 
                 // Width for the next cycle
                 dstWidth = (float) (dstWidth * 0.95);
 
-                Log.e("VoucherImage PhotoFileSize AFTER resize ABC", photoFileSizeInKB + " kb");
+                Log.e("VoucherImage PhotoFileSize AFTER resize ABC", allocationSizeInKB + " kb");
                 Log.e("VoucherImage PhotoFileSize dstWidth", dstWidth + "");
             }
 
@@ -431,7 +431,7 @@ public class JobVoucherImageActivity extends BaseActivity {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Sends whatever sFullSizeImageByteString holds. That is the last capture encoded
+                // Sends whatever sResizedImageBase64 holds. That is the last capture encoded
                 // in onActivityResult, which is also where btnSubmit is made visible.
                 new AsyncProcessSubmitVoucherImage().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
@@ -439,7 +439,7 @@ public class JobVoucherImageActivity extends BaseActivity {
     }
 
     /*Base64*/
-    String sFullSizeImageByteString = "";
+    String sResizedImageBase64 = "";
     boolean blFirstRun = true;
 
     public static Bitmap decodeBase64(String input) throws IOException {
@@ -465,7 +465,7 @@ public class JobVoucherImageActivity extends BaseActivity {
 
     private class AsyncProcessGetVoucherimage extends AsyncTask<String, Long, Void> {
 
-        SoapObject sendMessage;
+        SoapObject soResponse;
         MyCustomProgressBar dialog = null;
 
         protected void onPreExecute() {
@@ -478,7 +478,7 @@ public class JobVoucherImageActivity extends BaseActivity {
         }
 
         /**
-         * Runs the SOAP call off the UI thread. Any exception leaves sendMessage null, which
+         * Runs the SOAP call off the UI thread. Any exception leaves soResponse null, which
          * onPostExecute reports as a generic error.
          */
         protected Void doInBackground(String... params) {
@@ -495,7 +495,7 @@ public class JobVoucherImageActivity extends BaseActivity {
                 pi.setNamespace("http://www.dispatch.example/DriverNet");
                 pi.setValue(input);
 
-                sendMessage = General.CreateSoapRequest(
+                soResponse = General.CreateSoapRequest(
                         "http://www.dispatch.example/DriverNet",
                         General.session.getDriverNetServerURL(),
                         "GetVoucherImage",
@@ -510,7 +510,7 @@ public class JobVoucherImageActivity extends BaseActivity {
 
             } catch (Exception ex) {
                 General.SendError(ex);
-                sendMessage = null;
+                soResponse = null;
             }
 
             return null;
@@ -530,20 +530,20 @@ public class JobVoucherImageActivity extends BaseActivity {
 
                 // The dialog is dismissed before any message is shown. A ResultCode of 999 is the
                 // only value treated as success.
-                if (sendMessage == null) {
+                if (soResponse == null) {
                     General.ShowMessage(JobVoucherImageActivity.this, "Error loading voucher image", "Error loading voucher image.");
                 }
-                else if (Integer.parseInt(sendMessage.getProperty("ResultCode").toString()) == 999)
+                else if (Integer.parseInt(soResponse.getProperty("ResultCode").toString()) == 999)
                 {
                     try {
                         GetVoucherImageResult result1 = new GetVoucherImageResult();
 
-                        if (sendMessage.hasProperty("jobResNo")) {
-                            result1.jobResNo = sendMessage.getProperty("jobResNo").toString();
+                        if (soResponse.hasProperty("jobResNo")) {
+                            result1.jobResNo = soResponse.getProperty("jobResNo").toString();
                         }
 
-                        if (sendMessage.hasProperty("imageBytes")) {
-                            result1.imageBytes = String.valueOf(sendMessage.getProperty("imageBytes"));
+                        if (soResponse.hasProperty("imageBytes")) {
+                            result1.imageBytes = String.valueOf(soResponse.getProperty("imageBytes"));
                         }
 
                         setVoucherImageFromResult(result1);
@@ -554,7 +554,7 @@ public class JobVoucherImageActivity extends BaseActivity {
                 }
                 else {
                     // An empty ResultDescription falls back to the generic text.
-                    General.ShowMessage(JobVoucherImageActivity.this, "Error loading voucher image", sendMessage == null || sendMessage.getProperty("ResultDescription").toString().isEmpty() ? "Error loading voucher image." : sendMessage.getProperty("ResultDescription").toString());
+                    General.ShowMessage(JobVoucherImageActivity.this, "Error loading voucher image", soResponse == null || soResponse.getProperty("ResultDescription").toString().isEmpty() ? "Error loading voucher image." : soResponse.getProperty("ResultDescription").toString());
                 }
 
             } catch (Exception ex) {
@@ -565,7 +565,7 @@ public class JobVoucherImageActivity extends BaseActivity {
 
     private class AsyncProcessSubmitVoucherImage extends AsyncTask<String, Long, Void> {
 
-        SoapObject sendMessage;
+        SoapObject soResponse;
         MyCustomProgressBar dialog = null;
 
         protected void onPreExecute() {
@@ -585,9 +585,9 @@ public class JobVoucherImageActivity extends BaseActivity {
                 input.DriverPin = General.session.driverAuthInput.DriverPin;
                 input.jobResNo = selectedJobSummary.ResNo;
                 // Without a successful capture, this is the initial empty string.
-                input.imageBytes = sFullSizeImageByteString;
+                input.imageBytes = sResizedImageBase64;
 
-                if (General.isDebugging) Log.e("VoucherImage", " Input FullSizeImageByteString: " + sFullSizeImageByteString);
+                if (General.isDebugging) Log.e("VoucherImage", " Input FullSizeImageByteString: " + sResizedImageBase64);
 
                 PropertyInfo pi = new PropertyInfo();
                 pi.type = SubmitVoucherImageInput.class;
@@ -595,7 +595,7 @@ public class JobVoucherImageActivity extends BaseActivity {
                 pi.setNamespace("http://www.dispatch.example/DriverNet");
                 pi.setValue(input);
 
-                sendMessage = General.CreateSoapRequest(
+                soResponse = General.CreateSoapRequest(
                         "http://www.dispatch.example/DriverNet",
                         General.session.getDriverNetServerURL(),
                         "SubmitVoucherImage",
@@ -610,7 +610,7 @@ public class JobVoucherImageActivity extends BaseActivity {
 
             } catch (Exception ex) {
                 General.SendError(ex);
-                sendMessage = null;
+                soResponse = null;
             }
 
             return null;
@@ -628,15 +628,15 @@ public class JobVoucherImageActivity extends BaseActivity {
                     }
                 }
 
-                if (sendMessage == null) {
+                if (soResponse == null) {
                     General.ShowMessage(JobVoucherImageActivity.this, "Error sending voucher image", "Please try submitting again.");
                 }
-                else if (Integer.parseInt(sendMessage.getProperty("ResultCode").toString()) == 999)
+                else if (Integer.parseInt(soResponse.getProperty("ResultCode").toString()) == 999)
                 {
                     try {
                         // The server returns the job's new option, which is stored back into the
                         // shared JobSummary without refetching the image.
-                        selectedJobSummary.VoucherImageOption = Integer.parseInt(sendMessage.getProperty("VoucherImageOption").toString());
+                        selectedJobSummary.VoucherImageOption = Integer.parseInt(soResponse.getProperty("VoucherImageOption").toString());
                         setContentBasedOnVoucherImageOption(false);
 
                     } catch (Exception ex) {
@@ -657,7 +657,7 @@ public class JobVoucherImageActivity extends BaseActivity {
                             , "Data Packet Size: "
                                     + String.format(Locale.getDefault(),"%.2f",((float)resizedImageInBytes.length/(1024 * 1024))) + " mb "
                                     + "(" + String.format(Locale.getDefault(),"%.2f",((float)resizedImageInBytes.length/(1024))) + " kb)\n"
-                                    + (sendMessage == null || sendMessage.getProperty("ResultDescription").toString().isEmpty() ? "Please try submitting again." : sendMessage.getProperty("ResultDescription").toString()));
+                                    + (soResponse == null || soResponse.getProperty("ResultDescription").toString().isEmpty() ? "Please try submitting again." : soResponse.getProperty("ResultDescription").toString()));
                 }
 
             } catch (Exception ex) {

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import orissa.GroundWidget.LimoPad.DriverNet.RidePricingDetail;
+import orissa.GroundWidget.LimoPad.DriverNet.Variables;
 
 /**
  * Popup showing the pricing of General.session.SelectedJobDetail. Either fixed rows in a scroll
@@ -184,9 +185,9 @@ public class ReviewRidePricingActivity extends PopupActivity {
 			if (blShowNextButton) menu.add(0, R.id.btnNext, 0, btnNext.getText());
 			// The menu mirrors the buttons. Receipt and Refresh also need PricingFlowMethod 0 or
 			// 3.
-			if (blShowReceiptButton && (General.session.providerSettings.PricingFlowMethod == 0 || General.session.providerSettings.PricingFlowMethod == 3))
+			if (blShowReceiptButton && (General.session.providerSettings.PricingFlowMethod == Variables.PricingFlowMethod.Default || General.session.providerSettings.PricingFlowMethod == Variables.PricingFlowMethod.AllExtras))
 				menu.add(0, R.id.btnReceipt, 0, btnReceipt.getText());
-			if (blShowRefreshButton && (General.session.providerSettings.PricingFlowMethod == 0 || General.session.providerSettings.PricingFlowMethod == 3)) {
+			if (blShowRefreshButton && (General.session.providerSettings.PricingFlowMethod == Variables.PricingFlowMethod.Default || General.session.providerSettings.PricingFlowMethod == Variables.PricingFlowMethod.AllExtras)) {
 				menu.add(0, R.id.btnRefresh, 0, "Refresh");
 			}
 		} catch (Exception ex) {
@@ -617,7 +618,7 @@ public class ReviewRidePricingActivity extends PopupActivity {
 			if (blShowNextButton) btnNext.setVisibility(View.VISIBLE);
 			// Receipt needs both the extra and PricingFlowMethod 0 or 3. Refresh needs only its
 			// flag, which onCreate always sets.
-			if (blShowReceiptButton && (General.session.providerSettings.PricingFlowMethod == 0 || General.session.providerSettings.PricingFlowMethod == 3))
+			if (blShowReceiptButton && (General.session.providerSettings.PricingFlowMethod == Variables.PricingFlowMethod.Default || General.session.providerSettings.PricingFlowMethod == Variables.PricingFlowMethod.AllExtras))
 				btnReceipt.setVisibility(View.VISIBLE);
 			if (blShowRefreshButton) btnRefresh.setVisibility(View.VISIBLE);
 		} catch (Exception e) {
@@ -1129,7 +1130,7 @@ public class ReviewRidePricingActivity extends PopupActivity {
 			RidePricingDetail rpd = General.session.SelectedJobDetail.ridePricingDetail;
 			// Method 7 shows the configurable list and hides the fixed-row scroll view. Every
 			// other method fills the fixed rows below.
-			if(General.session.providerSettings.PricingFlowMethod == 7) {
+			if(General.session.providerSettings.PricingFlowMethod == Variables.PricingFlowMethod.CustomPricingPerJob) {
 				// Called before binding, because binding looks up each field number through
 				// General.PricingField.
 				General.setCustomPricingFields(this);
@@ -1311,7 +1312,7 @@ public class ReviewRidePricingActivity extends PopupActivity {
 			// Tolls and Parking. Method 5 hides the same set but also leaves Miscellaneous, so
 			// those rows keep the zero checks above. Other methods hide nothing extra here.
 			if(General.session.providerSettings.pricingSettings.reviewRidePricingShowAllPricing==false){
-				if(General.session.getProviderSettings().PricingFlowMethod == 2) {
+				if(General.session.getProviderSettings().PricingFlowMethod == Variables.PricingFlowMethod.TollsParking) {
 					llBaseCharge.setVisibility(View.GONE);
 
 					llStopCharges.setVisibility(View.GONE);
@@ -1342,7 +1343,7 @@ public class ReviewRidePricingActivity extends PopupActivity {
 					llHolidaySurcharge.setVisibility(View.GONE);
 					llOffHoursSurcharge.setVisibility(View.GONE);
 					llOtherCharges.setVisibility(View.GONE);
-				} else if(General.session.getProviderSettings().PricingFlowMethod == 5) {
+				} else if(General.session.getProviderSettings().PricingFlowMethod == Variables.PricingFlowMethod.TollsParkingAndMiscPaidByDriver) {
 					llBaseCharge.setVisibility(View.GONE);
 
 					llStopCharges.setVisibility(View.GONE);

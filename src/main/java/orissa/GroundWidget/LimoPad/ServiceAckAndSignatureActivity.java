@@ -44,6 +44,7 @@ import orissa.GroundWidget.LimoPad.DriverNet.MethodResultBase;
 import orissa.GroundWidget.LimoPad.DriverNet.RidePricingDetail;
 import orissa.GroundWidget.LimoPad.DriverNet.SubmitSignatureInput;
 import orissa.GroundWidget.LimoPad.DriverNet.UpdateRidePricingInput;
+import orissa.GroundWidget.LimoPad.DriverNet.Variables;
 
 /**
  * Popup that shows the ride's charges for acknowledgement, lets a gratuity be chosen and collects
@@ -887,9 +888,9 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
         TextView tv = (TextView) warningDialog.findViewById(R.id.textview_dialog_title);
         tv.setText("Warning");
 
-        TextView textTripRequestText = (TextView) warningDialog.findViewById(R.id.textview_dialog_text);
+        TextView tvMessage = (TextView) warningDialog.findViewById(R.id.textview_dialog_text);
         // The threshold is truncated for display, so 150.75 shows as $150.
-        textTripRequestText.setText(sPricingWarningItems + " charges are greater than $" + (int) (pricingWarningValue) + ". Are you sure you want to submit?");
+        tvMessage.setText(sPricingWarningItems + " charges are greater than $" + (int) (pricingWarningValue) + ". Are you sure you want to submit?");
 
         Button btnDialogYes = (Button) warningDialog.findViewById(R.id.button_dialog_yes);
         btnDialogYes.setText(getString(R.string.text_button_yes));
@@ -1023,9 +1024,9 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
              * Display Payment information
              */
 
-            if (General.session.providerSettings.PricingFlowMethod == 7
+            if (General.session.providerSettings.PricingFlowMethod == Variables.PricingFlowMethod.CustomPricingPerJob
                     && !General.session.providerSettings.pricingSettings.serviceAckSignatureShowAllPricing && General.session.providerSettings.pricingSettings.suppressPricingOption == 0
-                    || General.session.providerSettings.PricingFlowMethod == 7
+                    || General.session.providerSettings.PricingFlowMethod == Variables.PricingFlowMethod.CustomPricingPerJob
                     && General.session.providerSettings.pricingSettings.serviceAckSignatureShowAllPricing) {
 
                 // This branch runs for PricingFlowMethod 7 when all pricing is shown or
@@ -1111,7 +1112,7 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
                 // Unless all pricing is shown, method 2 leaves only tolls and parking visible, and
                 // method 5 also keeps miscellaneous. Both hide the total.
                 if (!General.session.providerSettings.pricingSettings.serviceAckSignatureShowAllPricing) {
-                    if (General.session.providerSettings.PricingFlowMethod == 2) {
+                    if (General.session.providerSettings.PricingFlowMethod == Variables.PricingFlowMethod.TollsParking) {
                         llBaseCharge.setVisibility(View.GONE);
                         llStopCharges.setVisibility(View.GONE);
                         llWaitingTimeBilled.setVisibility(View.GONE);
@@ -1123,7 +1124,7 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
                         llFuelSurcharge.setVisibility(View.GONE);
                         llSTCCharge.setVisibility(View.GONE);
                         llTotal.setVisibility(View.GONE);
-                    } else if (General.session.providerSettings.PricingFlowMethod == 5) {
+                    } else if (General.session.providerSettings.PricingFlowMethod == Variables.PricingFlowMethod.TollsParkingAndMiscPaidByDriver) {
                         llBaseCharge.setVisibility(View.GONE);
                         llStopCharges.setVisibility(View.GONE);
                         llWaitingTimeBilled.setVisibility(View.GONE);
@@ -1141,8 +1142,8 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
                 // left visible. Otherwise it shows base charge and total. The texts are copied
                 // from rows filled above, so this step has to follow them.
                 if (txvBaseChargeSummary != null) {
-                    if (General.session.providerSettings.PricingFlowMethod == 2
-                            || General.session.providerSettings.PricingFlowMethod == 5) {
+                    if (General.session.providerSettings.PricingFlowMethod == Variables.PricingFlowMethod.TollsParking
+                            || General.session.providerSettings.PricingFlowMethod == Variables.PricingFlowMethod.TollsParkingAndMiscPaidByDriver) {
                         txvBaseChargeSummary.setText(txvTolls.getText().toString());
                         txvTotalSummary.setText(txvParking.getText().toString());
                         txvBaseChargeSummaryLabel.setText("Tolls");
@@ -1704,7 +1705,7 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
             if (General.session.providerSettings.PaymentMethodChangeOnSignatureOption == 0)
                 btnChangePaymentType.setVisibility(View.GONE);
             else if (General.session.providerSettings.PaymentMethodChangeOnSignatureOption == 2) {
-                if (jobDetail.PaymentMethod == 1)
+                if (jobDetail.PaymentMethod == Variables.Job.PaymentMethod.CreditCard)
                     btnChangePaymentType.setVisibility(View.VISIBLE);
 
             } else {
@@ -1789,8 +1790,9 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
          */
         MyCustomProgressBar dialog = null;
         /**
-         * -999 stays until a ResultCode is parsed, so it marks a request that threw before any
-         * response was read.
+         * -999 stays until a ResultCode is parsed, so a request that threw before any response
+         * was read keeps it. A server ResultCode of -999 leaves the same value, and onPostExecute
+         * handles both cases alike.
          */
         int iResultCode = -999;
         String sError = "";
@@ -2014,8 +2016,8 @@ public class ServiceAckAndSignatureActivity extends PopupActivity {
                         TextView tv = (TextView) warningDialog.findViewById(R.id.textview_dialog_title);
                         tv.setText("Signature");
 
-                        TextView ried = (TextView) warningDialog.findViewById(R.id.textview_dialog_text);
-                        ried.setText("Submit Signature failed.\n Server error ("
+                        TextView tvMessage = (TextView) warningDialog.findViewById(R.id.textview_dialog_text);
+                        tvMessage.setText("Submit Signature failed.\n Server error ("
                                 + iResultCode
                                 + ").\n Please try again.\n\nDo you want to cancel the Service Acknowledgment?");
 

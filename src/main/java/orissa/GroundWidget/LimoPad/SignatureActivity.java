@@ -248,10 +248,10 @@ public class SignatureActivity extends PopupActivity {
     public void onClickSubmit(View v) {
         // The result code is 1, not RESULT_OK, so the caller must test for 1. The intent carries
         // no extras; the data is in General.listSignaturePoints and General.SignatureView.
-        Intent _tempSignature = new Intent(this, ServiceAckAndSignatureActivity.class);
+        Intent resultIntent = new Intent(this, ServiceAckAndSignatureActivity.class);
         General.listSignaturePoints = signatureview.getStrokes();
         General.SignatureView = signatureview;
-        setResult(1, _tempSignature);
+        setResult(1, resultIntent);
         finish();
     }
 

@@ -524,7 +524,7 @@ public class TestCardReaderActivity extends HeaderActivity implements uniMagRead
      */
     private String getXMLFileFromRaw(String fileName_xml)
     {
-        String encryptFileWithPath = null;
+        String configFileWithPath = null;
 
         try
         {
@@ -537,20 +537,20 @@ public class TestCardReaderActivity extends HeaderActivity implements uniMagRead
             // Replace any previous copy of the configuration file
             deleteFile(fileName_xml);
 
-            FileOutputStream outputFileEncrypt = openFileOutput(fileName_xml, Context.MODE_PRIVATE);
-            outputFileEncrypt.write(buffer);
-            outputFileEncrypt.close();
+            FileOutputStream outputFile = openFileOutput(fileName_xml, Context.MODE_PRIVATE);
+            outputFile.write(buffer);
+            outputFile.close();
 
-            File extFilePath2 = getFilesDir();
+            File filesDir = getFilesDir();
             // Get hidden path
-            encryptFileWithPath = extFilePath2.getParent() + File.separator + extFilePath2.getName() + File.separator + "idt_unimagcfg_default.xml";
+            configFileWithPath = filesDir.getParent() + File.separator + filesDir.getName() + File.separator + "idt_unimagcfg_default.xml";
 
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
         }
-        return encryptFileWithPath;
+        return configFileWithPath;
     }
 
 	@Override
@@ -716,11 +716,11 @@ public class TestCardReaderActivity extends HeaderActivity implements uniMagRead
 			// Month
 			value2 = value.substring(2);
 			// YYYY
-			String value3 = "20" + value.substring(0, 2);	
+			String sYear = "20" + value.substring(0, 2);	
 			int month = Integer.parseInt(value2);
 			month = month - 1;
 
-			GregorianCalendar newCalendar = getNewDateMonthAndYear(Integer.parseInt(value3), month);
+			GregorianCalendar newCalendar = getNewDateMonthAndYear(Integer.parseInt(sYear), month);
 			
 			value2 = new SimpleDateFormat("MMM yyyy").format(newCalendar.getTime());
 		}
