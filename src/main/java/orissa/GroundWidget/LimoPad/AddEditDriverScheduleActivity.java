@@ -364,8 +364,8 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
      */
     public void SetHeightWidth() {
         if (General.isTabletAndLandscape(this)) {
-            this.getWindow().setLayout((int) (getResources()
-                    .getDimensionPixelSize(R.dimen.landscape_popup_window_width)),
+            this.getWindow().setLayout(getResources()
+                    .getDimensionPixelSize(R.dimen.landscape_popup_window_width),
                     WindowManager.LayoutParams.WRAP_CONTENT);
         } else {
             this.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
@@ -742,7 +742,7 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
      */
     private class AsyncProcessAddDriverSchedule extends AsyncTask<String, Long, Void> {
         MyCustomProgressBar dialog = null;
-        SoapObject sendMessage;
+        SoapObject soResponse;
 
         @Override
         protected void onPreExecute() {
@@ -783,13 +783,13 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
                 pi.setNamespace("http://www.soapservice.example/DriverNet");
                 pi.setValue(input);
 
-                sendMessage = General.CreateSoapRequest("http://www.soapservice.example/DriverNet",
+                soResponse = General.CreateSoapRequest("http://www.soapservice.example/DriverNet",
                         General.session.getDriverNetServerURL(),
                         "AddDriverWorkingSchedule",
                         AddDriverWorkingScheduleResult.class.getSimpleName(), AddDriverWorkingScheduleResult.class, false, true, false, pi);
             } catch (Exception ex) {
                 General.SendError(ex);
-                sendMessage = null;
+                soResponse = null;
             }
             return null;
         }
@@ -800,20 +800,20 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                if (sendMessage == null) {
+                if (soResponse == null) {
                     General.ShowMessage(AddEditDriverScheduleActivity.this, "Error sending Driver Schedule", "Please try sending again.");
                 } else {
                     // ResultCode 999 means success, and the same 999 is returned to the caller as
                     // the activity result. A ResultCode that is not numeric throws here, and the
                     // exception is only reported through SendError, with no message to the user.
-                    if (Integer.parseInt(sendMessage.getProperty("ResultCode").toString()) == 999) {
+                    if (Integer.parseInt(soResponse.getProperty("ResultCode").toString()) == 999) {
                         General.ShowToastLong(AddEditDriverScheduleActivity.this, "Driver Schedule sent successfully.");
                         AddEditDriverScheduleActivity.this.setResult(999);
                         AddEditDriverScheduleActivity.this.finish();
                     } else {
                         // The server's ResultDescription is shown when present, and a generic
                         // retry hint otherwise.
-                        General.ShowMessage(AddEditDriverScheduleActivity.this, "Error sending Driver Schedule", sendMessage != null && !sendMessage.getProperty("ResultDescription").toString().isEmpty() ? sendMessage.getProperty("ResultDescription").toString() : "Please try sending again.");
+                        General.ShowMessage(AddEditDriverScheduleActivity.this, "Error sending Driver Schedule", soResponse != null && !soResponse.getProperty("ResultDescription").toString().isEmpty() ? soResponse.getProperty("ResultDescription").toString() : "Please try sending again.");
                     }
                 }
             } catch (Exception ex) {
@@ -832,7 +832,7 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
      */
     private class AsyncProcessEditDriverSchedule extends AsyncTask<String, Long, Void> {
         MyCustomProgressBar dialog = null;
-        SoapObject sendMessage;
+        SoapObject soResponse;
 
         @Override
         protected void onPreExecute() {
@@ -870,13 +870,13 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
                 pi.setNamespace("http://www.soapservice.example/DriverNet");
                 pi.setValue(input);
 
-                sendMessage = General.CreateSoapRequest("http://www.soapservice.example/DriverNet",
+                soResponse = General.CreateSoapRequest("http://www.soapservice.example/DriverNet",
                         General.session.getDriverNetServerURL(),
                         "EditDriverWorkingSchedule",
                         EditDriverWorkingScheduleResult.class.getSimpleName(), EditDriverWorkingScheduleResult.class, false, true, false, pi);
             } catch (Exception ex) {
                 General.SendError(ex);
-                sendMessage = null;
+                soResponse = null;
             }
             return null;
         }
@@ -887,17 +887,17 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                if (sendMessage == null) {
+                if (soResponse == null) {
                     General.ShowMessage(AddEditDriverScheduleActivity.this, "Error sending Driver Schedule Edits.", "Please try sending again.");
                 } else {
                     // Same success rule as adding: 999 from the server, 999 as the activity
                     // result.
-                    if (Integer.parseInt(sendMessage.getProperty("ResultCode").toString()) == 999) {
+                    if (Integer.parseInt(soResponse.getProperty("ResultCode").toString()) == 999) {
                         General.ShowToastLong(AddEditDriverScheduleActivity.this, "Driver Schedule Edits sent successfully.");
                         AddEditDriverScheduleActivity.this.setResult(999);
                         AddEditDriverScheduleActivity.this.finish();
                     } else {
-                        General.ShowMessage(AddEditDriverScheduleActivity.this, "Error sending Driver Schedule Edits.", sendMessage != null && !sendMessage.getProperty("ResultDescription").toString().isEmpty() ? sendMessage.getProperty("ResultDescription").toString() : "Please try sending again.");
+                        General.ShowMessage(AddEditDriverScheduleActivity.this, "Error sending Driver Schedule Edits.", soResponse != null && !soResponse.getProperty("ResultDescription").toString().isEmpty() ? soResponse.getProperty("ResultDescription").toString() : "Please try sending again.");
                     }
                 }
             } catch (Exception ex) {
@@ -915,7 +915,7 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
      */
     private class AsyncProcessDeleteDriverSchedule extends AsyncTask<String, Long, Void> {
         MyCustomProgressBar dialog = null;
-        SoapObject sendMessage;
+        SoapObject soResponse;
 
         @Override
         protected void onPreExecute() {
@@ -942,13 +942,13 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
                 pi.setNamespace("http://www.soapservice.example/DriverNet");
                 pi.setValue(input);
 
-                sendMessage = General.CreateSoapRequest("http://www.soapservice.example/DriverNet",
+                soResponse = General.CreateSoapRequest("http://www.soapservice.example/DriverNet",
                         General.session.getDriverNetServerURL(),
                         "DeleteDriverWorkingSchedule",
                         DeleteDriverWorkingScheduleResult.class.getSimpleName(), DeleteDriverWorkingScheduleResult.class, false, true, false, pi);
             } catch (Exception ex) {
                 General.SendError(ex);
-                sendMessage = null;
+                soResponse = null;
             }
             return null;
         }
@@ -959,16 +959,16 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                if (sendMessage == null) {
+                if (soResponse == null) {
                     General.ShowMessage(AddEditDriverScheduleActivity.this, "Error deleting Driver Schedule", "Please try again.");
                 } else {
                     // Same success rule: 999 from the server, 999 as the activity result.
-                    if (Integer.parseInt(sendMessage.getProperty("ResultCode").toString()) == 999) {
+                    if (Integer.parseInt(soResponse.getProperty("ResultCode").toString()) == 999) {
                         General.ShowToastLong(AddEditDriverScheduleActivity.this, "Driver Schedule deleted successfully.");
                         AddEditDriverScheduleActivity.this.setResult(999);
                         AddEditDriverScheduleActivity.this.finish();
                     } else {
-                        General.ShowMessage(AddEditDriverScheduleActivity.this, "Error deleting Driver Schedule", sendMessage != null && !sendMessage.getProperty("ResultDescription").toString().isEmpty() ? sendMessage.getProperty("ResultDescription").toString() : "Please try again.");
+                        General.ShowMessage(AddEditDriverScheduleActivity.this, "Error deleting Driver Schedule", soResponse != null && !soResponse.getProperty("ResultDescription").toString().isEmpty() ? soResponse.getProperty("ResultDescription").toString() : "Please try again.");
                     }
                 }
             } catch (Exception ex) {
@@ -1029,7 +1029,7 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
 
                         holder = new DriverScheduleCodeViewHolder();
 
-                        holder.tvAccountName = (TextView) convertView.findViewById(android.R.id.text1);
+                        holder.tvScheduleDescription = (TextView) convertView.findViewById(android.R.id.text1);
                         holder.ctvCheckBox = (CheckedTextView) convertView.findViewById(android.R.id.checkbox);
                         convertView.setTag(holder);
                     } else {
@@ -1039,7 +1039,7 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
 
                      DriverScheduleCode driverScheduleCode= listDriverScheduleCodes.get(position);
                      // Rows show only the description, not the code.
-                     holder.tvAccountName.setText(driverScheduleCode.ScheduleDescription);
+                     holder.tvScheduleDescription.setText(driverScheduleCode.ScheduleDescription);
                     if (!selectedDriverScheduleCode.ScheduleCode.isEmpty() && selectedDriverScheduleCode.ScheduleCode == driverScheduleCode.ScheduleCode) {
                         holder.ctvCheckBox.setVisibility(View.VISIBLE);
                     } else {
@@ -1061,7 +1061,7 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
      * Caches a row's text and check views, stored as the row's tag.
      */
     static class DriverScheduleCodeViewHolder {
-        TextView tvAccountName;
+        TextView tvScheduleDescription;
         CheckedTextView ctvCheckBox;
     }
 }

@@ -300,11 +300,10 @@ public class AirlineListActivity extends BaseActivity {
 					}
 					for (int i = 0; i < iCount; i++) 
 					{
-						SoapObject diffgram = (SoapObject)table.getProperty(i);
-						String AirlineCode = (diffgram.getProperty("airlineCodeIATA")).toString();
-						String AirlineName = (diffgram.getProperty("airlineName")).toString();
-						Airline obj=new Airline();
-						obj=CreateAirline(AirlineCode,AirlineName);
+						SoapObject soAirline = (SoapObject)table.getProperty(i);
+						String AirlineCode = (soAirline.getProperty("airlineCodeIATA")).toString();
+						String AirlineName = (soAirline.getProperty("airlineName")).toString();
+						Airline obj=CreateAirline(AirlineCode,AirlineName);
 						General.session.Airlines.add(obj);
 					}
 				}else{

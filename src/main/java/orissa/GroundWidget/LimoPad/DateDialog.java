@@ -67,8 +67,8 @@ public class DateDialog
         int currentMinute = calendar.get(Calendar.MINUTE);
         int totalDaysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         // Only years from the current one Y through Y+20 are offered.
-        int nextYear = Calendar.getInstance().get(Calendar.YEAR)+20;
-        int previousYear = Calendar.getInstance().get(Calendar.YEAR);
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR)+20;
+        int firstYear = Calendar.getInstance().get(Calendar.YEAR);
         
         // Days Picker
         mDayPicker = (NumberPicker) view.findViewById(R.id.day);        
@@ -110,7 +110,7 @@ public class DateDialog
         // Year Picker
         mYearPicker = (NumberPicker) view.findViewById(R.id.year);
         mYearPicker.setSpeed(100);
-        mYearPicker.setRange(previousYear, nextYear);
+        mYearPicker.setRange(firstYear, lastYear);
         mYearPicker.setCurrent(currentYear);
         mYearPicker.setOnChangeListener(new NumberPicker.OnChangedListener() {
             @Override
@@ -176,8 +176,8 @@ public class DateDialog
         
         int currentMonth = calendar.get(Calendar.MONTH);
         int currentYear = calendar.get(Calendar.YEAR);
-        int nextYear = Calendar.getInstance().get(Calendar.YEAR)+20;
-        int previousYear = Calendar.getInstance().get(Calendar.YEAR);
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR)+20;
+        int firstYear = Calendar.getInstance().get(Calendar.YEAR);
         
         //Month Picker
         mMonthPicker = (NumberPicker) view.findViewById(R.id.month);
@@ -200,7 +200,7 @@ public class DateDialog
         // Year Picker
         mYearPicker = (NumberPicker) view.findViewById(R.id.year);
         mYearPicker.setSpeed(100);
-        mYearPicker.setRange(previousYear, nextYear);
+        mYearPicker.setRange(firstYear, lastYear);
         mYearPicker.setCurrent(currentYear);
         mYearPicker.setOnChangeListener(new NumberPicker.OnChangedListener() {
             @Override

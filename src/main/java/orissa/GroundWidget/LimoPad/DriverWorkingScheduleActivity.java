@@ -665,7 +665,7 @@ public class DriverWorkingScheduleActivity extends BottomMenuActivity {
 					"GetDriverWorkingScheduleList", GetDriverWorkingScheduleListResult.class.getSimpleName(),
 					GetDriverWorkingScheduleListResult.class, false, false, false, getDriverWorkingScheduleListInputProp);
 
-			SoapObject message = (SoapObject) oResult.getProperty("DriverWorkingScheduleList");
+			SoapObject soScheduleList = (SoapObject) oResult.getProperty("DriverWorkingScheduleList");
 
 			try {
 				// Boolean.parseBoolean yields true only for "true", ignoring case. A missing
@@ -675,10 +675,10 @@ public class DriverWorkingScheduleActivity extends BottomMenuActivity {
 				getDriverWorkingScheduleListResult.CanRequestAdd = false;
 			}
 
-			if (message != null) {
-				int messageCount = message.getPropertyCount();
-				for (int i = 0; i < messageCount; i++) {
-					aDriverWorkingSchedule.add(CreateDriverWorkingSchedule((SoapObject) message.getProperty(i)));
+			if (soScheduleList != null) {
+				int iScheduleCount = soScheduleList.getPropertyCount();
+				for (int i = 0; i < iScheduleCount; i++) {
+					aDriverWorkingSchedule.add(CreateDriverWorkingSchedule((SoapObject) soScheduleList.getProperty(i)));
 				}
 			}
 

@@ -165,9 +165,9 @@ public class DriversOnListActivity extends BaseActivity {
     	try
     	{
     		
-    		DriverListAdapter adapterLocationList = new DriverListAdapter(listDrivers, this);
+    		DriverListAdapter adapterDriverList = new DriverListAdapter(listDrivers, this);
 
-    		lstvDrivers.setAdapter(adapterLocationList);
+    		lstvDrivers.setAdapter(adapterDriverList);
         	lstvDrivers.setItemsCanFocus(false);
         	lstvDrivers.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
     	}

@@ -434,7 +434,7 @@ public class EditJobCustomFieldsActivity extends PopupActivity {
         /**
          * Only the title and text box are scaled. The spinner keeps its layout size.
          */
-        private void setPaymentListZoomTextSize(JobCustomFieldViewHolder holder) {
+        private void setRowZoomTextSize(JobCustomFieldViewHolder holder) {
             double zoomFactor = 1.0;
             String value = getResources().getString(R.dimen.text_view_size_1);
             // The dimension string is cut at its last '.', so "14.0sp" gives 14. With a stored
@@ -469,7 +469,7 @@ public class EditJobCustomFieldsActivity extends PopupActivity {
                     convertView.setTag(holder);
 
                     try {
-                        setPaymentListZoomTextSize(holder);
+                        setRowZoomTextSize(holder);
                     } catch (Exception e) {
                         General.SendError(e);
                     }

@@ -149,8 +149,10 @@ public class JobDocumentItemImageActivity extends BaseActivity {
 			
 			final int orientation = getResources().getConfiguration().orientation;
 			
-			// Both session images must be present with decodable imageBytes; otherwise the
-			// exception goes to the catch and nothing is loaded.
+			// Only the current orientation's image is decoded before the page loads. If it is
+			// missing or its imageBytes do not decode, the exception goes to the catch and nothing
+			// is loaded. A missing image for the other orientation throws only at the button
+			// colour checks below, after the page has loaded.
 			if (orientation == Configuration.ORIENTATION_LANDSCAPE)
 			{
 				//Landscape
@@ -207,7 +209,8 @@ public class JobDocumentItemImageActivity extends BaseActivity {
 		String[] sColorList = buttonColor.split(";");
 		String buttonColorHex = sColorList[0].split(",")[0];
 		// The fraction becomes the alpha as two hex digits of round(opacity x 255): "0.5" gives
-		// "80", so the string becomes "#80" followed by the hex. Only 1.0 gives "FF".
+		// "80", so the string becomes "#80" followed by the hex. Any opacity from about 0.998
+		// up to 1.0 rounds to 255 and gives "FF".
 		String buttonColorOpacity = String.format("%02X", Math.round(Double.parseDouble(sColorList[0].split(",")[1]) * 255));
 		String buttonTextColorHex = sColorList[1].split(",")[0];
 		String buttonTextColorOpacity = String.format("%02X", Math.round(Double.parseDouble(sColorList[1].split(",")[1]) * 255));

@@ -306,37 +306,37 @@ public class JobFlightDisplayActivity extends BaseActivity {
 
             //Now process: build the date as yyyyMMdd
             Date dtFlightSearchDay = General.parseDate(strFlightdate);
-            // If parseDate returns null, setTime throws, the outer catch reports it, and no search
-            // is started.
+            // parseDate never returns null. On text it cannot parse it throws, the outer catch
+            // reports it, and no search is started.
             Calendar c = Calendar.getInstance();
             c.setTime(dtFlightSearchDay);
             String sFlightDate = String.valueOf(c.get(Calendar.YEAR));
-            int sFlightMonth = c.get(Calendar.MONTH);
+            int iFlightMonth = c.get(Calendar.MONTH);
             // Calendar.MONTH is zero-based, so values 0 to 8 are January to September and need a
             // leading zero after adding one. Value 8 becomes "09", while value 9 becomes "10" with
             // no padding. The finished string is the yyyyMMdd form that both search methods put
             // into ARRDATE or DEPDATE.
-            if (sFlightMonth < 9) {
+            if (iFlightMonth < 9) {
 
-                sFlightDate = sFlightDate + "0" + String.valueOf(sFlightMonth + 1);
+                sFlightDate = sFlightDate + "0" + String.valueOf(iFlightMonth + 1);
 
             }
             else {
 
-                sFlightDate = sFlightDate + String.valueOf(sFlightMonth + 1);
+                sFlightDate = sFlightDate + String.valueOf(iFlightMonth + 1);
 
             }
-            int sFlightDay = c.get(Calendar.DAY_OF_MONTH);
+            int iFlightDay = c.get(Calendar.DAY_OF_MONTH);
             // Days 1 to 9 get a leading zero so the day always takes two digits; day 5 becomes
             // "05".
-            if (sFlightDay < 10) {
+            if (iFlightDay < 10) {
 
-                sFlightDate = sFlightDate + "0" + String.valueOf(sFlightDay);
+                sFlightDate = sFlightDate + "0" + String.valueOf(iFlightDay);
 
             }
             else {
 
-                sFlightDate = sFlightDate + String.valueOf(sFlightDay);
+                sFlightDate = sFlightDate + String.valueOf(iFlightDay);
 
             }
 

@@ -82,9 +82,10 @@ public class JobsOnListActivity extends BaseActivity
 			try
 			{
 				Bundle bundle = this.getIntent().getExtras();
-				// If the extras or the result are missing, this throws and the outer catch skips
-				// the rest. The heading then stays unset, both lists stay empty, and iListType
-				// stays 0.
+				// If the extras are missing, this throws and the catch below skips the rest. The
+				// heading then stays unset, both lists stay empty, and iListType stays 0. A missing
+				// result does not throw here: the heading is still set, and the JobStatsList check
+				// below throws instead, so both lists stay empty and iListType stays 0.
 				statsForBookedInListResult = (GetJobStatsForBookedInListResult)bundle.get("GetJobStatsForBookedInListResult");
 				String sZoneCode = "";
 				
@@ -358,9 +359,9 @@ public class JobsOnListActivity extends BaseActivity
 		private ArrayList <BookedInResListItem> listAdapterBookedInResList;
 		private LayoutInflater mInflater;
 
-		public BookedInResListAdapter(ArrayList<BookedInResListItem> listStats , Context context)
+		public BookedInResListAdapter(ArrayList<BookedInResListItem> listBookedInRes , Context context)
 		{
-			listAdapterBookedInResList = listStats;
+			listAdapterBookedInResList = listBookedInRes;
 
 			mInflater = LayoutInflater.from(context);
 		}
@@ -409,8 +410,8 @@ public class JobsOnListActivity extends BaseActivity
 				BookedInResListItem bookResItm = listAdapterBookedInResList.get(position);
 				holder.txvResNo.setText(bookResItm.ResNo);
 				holder.txvResType.setText(bookResItm.ResType);
-				Date pickupTime = bookResItm.DispatchDateTimeScheduled;
-				holder.txvDispatchTime.setText(General.timeFormatMilitary().format(pickupTime));
+				Date dispatchTime = bookResItm.DispatchDateTimeScheduled;
+				holder.txvDispatchTime.setText(General.timeFormatMilitary().format(dispatchTime));
 				holder.txvVehicleType.setText(bookResItm.VehicleType);
 				holder.txvVehicleOptions.setText(bookResItm.VehicleOptions);
 				holder.txvDriverSkills.setText(bookResItm.DriverSkills);

@@ -186,7 +186,7 @@ public class JobsRidesChangedActivity extends PopupActivity
 			{
 				// An out-of-range position logs the error, shows it, and returns null. The click
 				// handler then fails on job.ResNo and reports that error too.
-				return (JobSummary) Jobs.get(position);
+				return Jobs.get(position);
 			}
 			catch(Exception ex)
 			{

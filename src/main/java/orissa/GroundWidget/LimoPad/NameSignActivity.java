@@ -224,8 +224,8 @@ public class NameSignActivity extends BottomMenuActivity {
 			try {
 				// NameSignDisplay survives the restart done by reload, so a sign that was
 				// displayed comes back displayed. onClickCloseNameSign clears it before reloading.
-				boolean n = Boolean.parseBoolean(General.GetFromDevice("NameSignDisplay"));
-				if (n) {
+				boolean blNameSignDisplay = Boolean.parseBoolean(General.GetFromDevice("NameSignDisplay"));
+				if (blNameSignDisplay) {
 					onClickDisplayNameSign(btnDisplayNameSign);
 				}
 			} catch (Exception ex) {
@@ -349,9 +349,9 @@ public class NameSignActivity extends BottomMenuActivity {
 						General.SaveToDevice("CompanyId" + General.session.getProviderCode(), String.valueOf(_CompanyID));
 						// Company id -1 has no background image. The name text is shown and
 						// colours come from GetNameSignCompany(-1).
-						if (-1 == _CompanyID) {
+						if (NameSignCompany.Default.CompanyID == _CompanyID) {
 							txvCompanyNameSign.setVisibility(View.VISIBLE);
-							SetColor(General.GetNameSignCompany(-1));
+							SetColor(General.GetNameSignCompany(NameSignCompany.Default.CompanyID));
 							reload(NameSignActivity.this);	        			
 						} else {        			
 							txvCompanyNameSign.setVisibility(View.INVISIBLE);
@@ -422,16 +422,16 @@ public class NameSignActivity extends BottomMenuActivity {
 	 * the main thread.
 	 */
 	public static Drawable drawableFromUrl(NameSignActivity activityReference, String url) throws IOException {
-		Bitmap x;
+		Bitmap bitmap;
 
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.connect();
 		InputStream input = connection.getInputStream();
 
-		x = BitmapFactory.decodeStream(input);
+		bitmap = BitmapFactory.decodeStream(input);
 		connection.disconnect();
 		input.close();
-		return new BitmapDrawable(activityReference.getResources(), x);
+		return new BitmapDrawable(activityReference.getResources(), bitmap);
 	}
 
 	private void SetNameText(String sFName, String sLName) {
@@ -824,7 +824,7 @@ public class NameSignActivity extends BottomMenuActivity {
 				case 2:
 					imgvLogo.setVisibility(View.GONE);
 					btnChangeLogo.setVisibility(View.GONE);
-					if (-1 == _CompanyID) {
+					if (NameSignCompany.Default.CompanyID == _CompanyID) {
 						txvCompanyNameSign.setVisibility(View.VISIBLE);    		        			
 					} else {        			
 						txvCompanyNameSign.setVisibility(View.GONE);
@@ -883,29 +883,29 @@ public class NameSignActivity extends BottomMenuActivity {
 			int screenWidth = General.GetScreenWidth(this);
 			// One sixth of the screen height. On a 1920 px screen that is 320, and each name line
 			// may be up to 640 px high while the company name gets 320.
-			int tenPercentage = (int)screenHeight / 6;
+			int iMaxTextHeight = screenHeight / 6;
 
 			if (btnCloseNameSign.getVisibility()==View.VISIBLE) {
 				// btnCloseNameSign is shown only by onClickDisplayNameSign, which also hides the
 				// bottom bar. So while the sign is displayed the bands grow to screen height /
 				// 5.5, for example 349 on a 1920 px screen.
-				tenPercentage = (int)(screenHeight / 5.5);
+				iMaxTextHeight = (int)(screenHeight / 5.5);
 			}
 
 			Paint textPaintFN = txvFirstNameSign.getPaint();
 			int manyCharsFN = txvFirstNameSign.getText().toString().length();
 			// The name lines may be twice as high as the company line.
-			textPaintFN = adjustTextSize(textPaintFN,manyCharsFN, screenWidth, tenPercentage * 2);
+			textPaintFN = adjustTextSize(textPaintFN,manyCharsFN, screenWidth, iMaxTextHeight * 2);
 			txvFirstNameSign.setTextSize(TypedValue.COMPLEX_UNIT_PX, textPaintFN.getTextSize());
 
 			Paint textPaintLN = txvLastNameSign.getPaint();
 			int manyCharsLN = txvLastNameSign.getText().toString().length();
-			textPaintLN = adjustTextSize(textPaintLN,manyCharsLN, screenWidth, tenPercentage * 2);
+			textPaintLN = adjustTextSize(textPaintLN,manyCharsLN, screenWidth, iMaxTextHeight * 2);
 			txvLastNameSign.setTextSize(TypedValue.COMPLEX_UNIT_PX, textPaintLN.getTextSize());
 
 			Paint textPaintCN = txvCompanyNameSign.getPaint();
 			int manyCharsCN = txvCompanyNameSign.getText().toString().length();
-			textPaintCN = adjustTextSize(textPaintCN,manyCharsCN, screenWidth, tenPercentage);
+			textPaintCN = adjustTextSize(textPaintCN,manyCharsCN, screenWidth, iMaxTextHeight);
 			txvCompanyNameSign.setTextSize(TypedValue.COMPLEX_UNIT_PX, textPaintCN.getTextSize());
 
 			// Runs on every resize so that the background matches the new orientation.
@@ -947,13 +947,13 @@ public class NameSignActivity extends BottomMenuActivity {
 				break;
 			case 2:
 				int companyId = _CompanyID;
-				if (-1 == companyId) {
+				if (NameSignCompany.Default.CompanyID == companyId) {
 					if (General.SDK < 16) {
 						rlMainBar.setBackgroundDrawable(null);
 					}else {
 						rlMainBar.setBackground(null);
 					}
-					SetColor(General.GetNameSignCompany(-1));
+					SetColor(General.GetNameSignCompany(NameSignCompany.Default.CompanyID));
 				} else {							
 					SetColor(General.GetNameSignCompany(companyId));
 					Drawable drawable2 = GetCompnayBackgroundImage();
@@ -998,26 +998,26 @@ public class NameSignActivity extends BottomMenuActivity {
 	}   
 
 	/**
-	 * Scales the paint so a string of manywords characters fills widthPixels. The width of ten "O"
+	 * Scales the paint so a string of manyChars characters fills widthPixels. The width of ten "O"
 	 * characters gives an estimated width per character. For example, width 1080, current size 40,
 	 * text10 measuring 300 px and 10 characters: 1080 / (300 * 10 / 10) * 40 = 144.
 	 */
-	public Paint adjustTextSize(Paint textPaint, int manywords, int widthPixels, int heightPixels) {
+	public Paint adjustTextSize(Paint textPaint, int manyChars, int widthPixels, int heightPixels) {
 		try {
 			// Strings longer than five characters are sized as if two characters shorter, so long
 			// names come out somewhat larger and may run wider than the screen. For example, 12
 			// characters are sized as 10.
-			if (manywords > 5 ) {
-				manywords = manywords - 2;
+			if (manyChars > 5 ) {
+				manyChars = manyChars - 2;
 			} 
 			float textWidth = textPaint.measureText(text10);
-			int textSize = (int)(widthPixels / ((textWidth * (float)manywords) / 10) * textPaint.getTextSize());
+			int textSize = (int)(widthPixels / ((textWidth * (float)manyChars) / 10) * textPaint.getTextSize());
 			textPaint.setTextSize(textSize);
 
 			// A second pass measures again at the new size, so glyph widths that do not scale
 			// exactly with the first size are corrected.
 			textWidth = textPaint.measureText(text10);
-			textSize = (int)(widthPixels / ((textWidth * (float)manywords) / 10) * textPaint.getTextSize());
+			textSize = (int)(widthPixels / ((textWidth * (float)manyChars) / 10) * textPaint.getTextSize());
 			textPaint.setTextSize(textSize);
 			Paint.FontMetricsInt fmi = textPaint.getFontMetricsInt();
 			int actualHeight = fmi.descent - fmi.ascent ;			

@@ -42,8 +42,8 @@ public class PopupAutoLogoutWarningActivity extends PopupActivity {
 			General.WakeupDevice();
 			General.Vibrate(this);
 			
-			Uri blockedPhoned = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-		    Ringtone ring = RingtoneManager.getRingtone(getApplicationContext(), blockedPhoned);
+			Uri notificationSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+		    Ringtone ring = RingtoneManager.getRingtone(getApplicationContext(), notificationSoundUri);
 		    ring.play();
 			
 			setFinishOnTouchOutside(false);

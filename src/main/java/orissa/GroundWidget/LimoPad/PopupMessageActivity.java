@@ -98,24 +98,24 @@ public class PopupMessageActivity extends PopupActivity{
 		// Parses the text before the last '.'; for example, "16.0sp" gives 16. A value with no '.'
 		// throws, and the catch in attachEvents leaves the layout sizes.
 		String fromTextSize = getResources().getString(R.dimen.text_view_size_1);
-		double tmpTxtSize1 =Double.valueOf(fromTextSize.substring(0, fromTextSize.lastIndexOf('.')));
+		double dFromTextSize =Double.valueOf(fromTextSize.substring(0, fromTextSize.lastIndexOf('.')));
 
 		// Reads the same resource as the sender size, so both sizes start out equal.
 		String detailTextSize = getResources().getString(R.dimen.text_view_size_1);
-		double tmpTxtSize2 =Double.valueOf(detailTextSize.substring(0, detailTextSize.lastIndexOf('.')));
+		double dDetailTextSize =Double.valueOf(detailTextSize.substring(0, detailTextSize.lastIndexOf('.')));
 
 		double zoomFactor = 1;
 		// Defaults to 1 when nothing is stored. For example, 16 with a factor of 1.25 gives 20.
 		if(!General.GetFromDevice("MessageTabZoomFactor").isEmpty())
 			zoomFactor=Double.valueOf(General.GetFromDevice("MessageTabZoomFactor"));
 
-		tmpTxtSize1=tmpTxtSize1*zoomFactor;
-		tmpTxtSize2=tmpTxtSize2*zoomFactor;
+		dFromTextSize=dFromTextSize*zoomFactor;
+		dDetailTextSize=dDetailTextSize*zoomFactor;
 
 		// The sender line uses the first size; the date and the message body use the second.
-		txvFrom.setTextSize((float)tmpTxtSize1);
-		txvDateTime.setTextSize((float)tmpTxtSize2);
-		txvMessageDetail.setTextSize((float)tmpTxtSize2);
+		txvFrom.setTextSize((float)dFromTextSize);
+		txvDateTime.setTextSize((float)dDetailTextSize);
+		txvMessageDetail.setTextSize((float)dDetailTextSize);
 	}
 
 
@@ -170,9 +170,9 @@ public class PopupMessageActivity extends PopupActivity{
 											General.LogError(e);
 										}
 
-										// Messages of type 2 and 3 are marked read locally but are
+										// FleetManual and FleetAuto messages are marked read locally but are
 										// never reported through AsyncProcessDriverMessageWasRead.
-										if(message.MessageType != 2 && message.MessageType != 3  ){
+										if(message.MessageType != DriverMessage.DriverMessageType.FleetManual && message.MessageType != DriverMessage.DriverMessageType.FleetAuto  ){
 											new AsyncProcessDriverMessageWasRead().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, message.MessageId);
 										}
 									}

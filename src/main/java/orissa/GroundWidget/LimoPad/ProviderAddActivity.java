@@ -133,7 +133,7 @@ public class ProviderAddActivity extends HeaderActivity {
 	}
 
 	protected boolean isValidProviderCode(String sInput) {
-		// provider code : must contains 8 chars (A-Z)
+		// provider code : everything but A-Z is stripped, then 8 or more letters are accepted
 		
 		sInput = sInput.replaceAll("[^A-Z]", "");
 		Log.e("ProCode", sInput);
