@@ -242,8 +242,9 @@ public class EnterNewRideInput extends DriverAuthInput implements KvmSerializabl
     }
 
     /**
-     * Every value goes through toString, so a null value throws NullPointerException. Text that is
-     * not numeric for an int field throws NumberFormatException.
+     * Every index except 1, 2 and 9 goes through toString, so a null value there throws
+     * NullPointerException. Indexes 1, 2 and 9 are cast instead and store a null value as null.
+     * Text that is not numeric for an int field throws NumberFormatException.
      */
     public void setProperty(int index, Object value)
     {

@@ -98,64 +98,64 @@ public class StopBeginBlackCarInput extends DriverAuthInput implements KvmSerial
 		return 14;
 	}
 
-	public void getPropertyInfo(int index, Hashtable mpa1, PropertyInfo mpa2) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch(index)
 		{
 		case 0 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.jobResNo;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.jobResNo;
 			break;
 		case 1 : 
-			mpa2.type = JobLocation.class;
-			mpa2.name = Property.stopLocation;
+			info.type = JobLocation.class;
+			info.name = Property.stopLocation;
 			break;
 		case 2 : 
-			mpa2.type = Date.class;
-			mpa2.name = Property.GPSDateTimeUTC;
+			info.type = Date.class;
+			info.name = Property.GPSDateTimeUTC;
 			break;
 		case 3 : 
-			mpa2.type = Double.class;
-			mpa2.name = Property.LatitudeDegrees;
+			info.type = Double.class;
+			info.name = Property.LatitudeDegrees;
 			break;
 		case 4 : 
-			mpa2.type = Double.class;
-			mpa2.name = Property.LongitudeDegrees;	
+			info.type = Double.class;
+			info.name = Property.LongitudeDegrees;	
 			break;
 		case 5 : 
-			mpa2.type = Double.class;
-			mpa2.name = Property.HeadingDegrees;
+			info.type = Double.class;
+			info.name = Property.HeadingDegrees;
 			break;
 		case 6 : 
-			mpa2.type = Double.class;
-			mpa2.name = Property.SpeedKnots;
+			info.type = Double.class;
+			info.name = Property.SpeedKnots;
 			break;
 		case 7 : 
-			mpa2.type = Double.class;
-			mpa2.name = Property.OdometerReading;
+			info.type = Double.class;
+			info.name = Property.OdometerReading;
 			break;
 		case 8 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.DriverId;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.DriverId;
 			break;
 		case 9 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.DriverPin;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.DriverPin;
 			break;
 		case 10 : 
-			mpa2.type = PropertyInfo.INTEGER_CLASS;
-			mpa2.name = Property.DeviceType;
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = Property.DeviceType;
 			break;
 		case 11 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.DeviceId;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.DeviceId;
 			break;
 		case 12 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.SessionToken;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.SessionToken;
 			break;
 		case 13 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.ProviderCode;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.ProviderCode;
 			break;
 			
 		}	
@@ -163,9 +163,9 @@ public class StopBeginBlackCarInput extends DriverAuthInput implements KvmSerial
 	}
 
 	/**
-	 * Every case calls value.toString(), so a null value throws NullPointerException. Non-numeric
-	 * text in a numeric case throws NumberFormatException. An index outside 0 to 13 changes
-	 * nothing.
+	 * Every case except 1 calls value.toString(), so a null value throws NullPointerException.
+	 * Case 1 is cast instead and stores a null value as null. Non-numeric text in a numeric case
+	 * throws NumberFormatException. An index outside 0 to 13 changes nothing.
 	 */
 	public void setProperty(int index, Object value) {
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss"); 
@@ -182,7 +182,7 @@ public class StopBeginBlackCarInput extends DriverAuthInput implements KvmSerial
 			try {
 				// If the text does not match MM-dd-yyyy HH:mm:ss, the ParseException is dropped
 				// and GPSDateTimeUTC keeps its previous value.
-				GPSDateTimeUTC =  (Date) format.parse(value.toString());
+				GPSDateTimeUTC =  format.parse(value.toString());
 			} catch (ParseException e) {					
 			}
 			 break;

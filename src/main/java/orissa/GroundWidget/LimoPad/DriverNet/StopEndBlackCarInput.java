@@ -67,56 +67,56 @@ public class StopEndBlackCarInput extends DriverAuthInput implements KvmSerializ
 		return 12;
 	}
 
-	public void getPropertyInfo(int index, Hashtable mpa1, PropertyInfo mpa2) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch(index)
 		{
 		case 0 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.jobResNo;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.jobResNo;
 			break;
 		case 1 : 
-			mpa2.type = Date.class;
-			mpa2.name = Property.GPSDateTimeUTC;
+			info.type = Date.class;
+			info.name = Property.GPSDateTimeUTC;
 			break;
 		case 2 : 
-			mpa2.type = Double.class;
-			mpa2.name = Property.LatitudeDegrees;
+			info.type = Double.class;
+			info.name = Property.LatitudeDegrees;
 			break;
 		case 3 : 
-			mpa2.type = Double.class;
-			mpa2.name = Property.LongitudeDegrees;	
+			info.type = Double.class;
+			info.name = Property.LongitudeDegrees;	
 			break;
 		case 4 : 
-			mpa2.type = Double.class;
-			mpa2.name = Property.HeadingDegrees;
+			info.type = Double.class;
+			info.name = Property.HeadingDegrees;
 			break;
 		case 5 : 
-			mpa2.type = Double.class;
-			mpa2.name = Property.SpeedKnots;
+			info.type = Double.class;
+			info.name = Property.SpeedKnots;
 			break;
 		case 6 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.DriverId;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.DriverId;
 			break;
 		case 7 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.DriverPin;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.DriverPin;
 			break;
 		case 8 : 
-			mpa2.type = PropertyInfo.INTEGER_CLASS;
-			mpa2.name = Property.DeviceType;
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = Property.DeviceType;
 			break;
 		case 9 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.DeviceId;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.DeviceId;
 			break;
 		case 10 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.SessionToken;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.SessionToken;
 			break;
 		case 11 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.ProviderCode;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.ProviderCode;
 			break;
 			
 		}	
@@ -138,7 +138,7 @@ public class StopEndBlackCarInput extends DriverAuthInput implements KvmSerializ
 			try {
 				// Text that does not match MM-dd-yyyy HH:mm:ss is ignored, and GPSDateTimeUTC
 				// keeps its previous value.
-				GPSDateTimeUTC =  (Date) format.parse(value.toString());
+				GPSDateTimeUTC =  format.parse(value.toString());
 			} catch (ParseException e) {					
 			}
 			 break;

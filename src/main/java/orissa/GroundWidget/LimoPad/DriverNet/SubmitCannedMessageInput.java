@@ -80,52 +80,52 @@ public class SubmitCannedMessageInput extends DriverAuthInput implements KvmSeri
 		return 11;
 	}
 
-	public void getPropertyInfo(int index, Hashtable mpa1, PropertyInfo mpa2) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch(index)
 		{ 
 		case 0:
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.cannedMessageCode;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.cannedMessageCode;
 			break;
 		case 1 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name =Property.extraInput;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name =Property.extraInput;
 			break;
 		case 2 : 
-			mpa2.type = Integer.class ;
-			mpa2.name = Property.replyToMessageId;
+			info.type = Integer.class ;
+			info.name = Property.replyToMessageId;
 			break;
 		case 3:
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.jobResNo;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.jobResNo;
 			break;
 		case 4:
-			mpa2.type = DeviceLocation.class;
-			mpa2.name = Property.deviceLocation;
+			info.type = DeviceLocation.class;
+			info.name = Property.deviceLocation;
 			break;
 		case 5 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.DriverId;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.DriverId;
 			break;
 		case 6 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.DriverPin;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.DriverPin;
 			break;
 		case 7 : 
-			mpa2.type = PropertyInfo.INTEGER_CLASS;
-			mpa2.name = Property.DeviceType;
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = Property.DeviceType;
 			break;
 		case 8 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.DeviceId;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.DeviceId;
 			break;
 		case 9 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.SessionToken;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.SessionToken;
 			break;
 		case 10 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.ProviderCode;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.ProviderCode;
 			break;	
 		}	
 	}

@@ -93,64 +93,64 @@ public class SubmitCreditCardSwipeInput extends DriverAuthInput implements KvmSe
 		return 14;
 	}
 
-	public void getPropertyInfo(int index, Hashtable mpa1, PropertyInfo mpa2) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo info) {
 		switch(index)
 		{
 		case 0 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.ResNo;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.ResNo;
 			break;
 		case 1 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.CreditCardNumber;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.CreditCardNumber;
 			break;
 		case 2 : 
-			mpa2.type = Integer.class;
-			mpa2.name = Property.CreditCardExpMonth;
+			info.type = Integer.class;
+			info.name = Property.CreditCardExpMonth;
 			break;
 		case 3 : 
-			mpa2.type = Integer.class;
-			mpa2.name = Property.CreditCardExpYear;
+			info.type = Integer.class;
+			info.name = Property.CreditCardExpYear;
 			break;
 		case 4 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.CreditCardHolderName;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.CreditCardHolderName;
 			break;
 		case 5 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.CreditCardSecurityCode;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.CreditCardSecurityCode;
 			break;
 		case 6 : 
-			mpa2.type = PropertyInfo.BOOLEAN_CLASS;
-			mpa2.name = Property.CreditCardAvailable;
+			info.type = PropertyInfo.BOOLEAN_CLASS;
+			info.name = Property.CreditCardAvailable;
 			break;
 		case 7 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.DriverId;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.DriverId;
 			break;
 		case 8 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.DriverPin;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.DriverPin;
 			break;
 		case 9 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.BackofficePaymentMethodCode;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.BackofficePaymentMethodCode;
 			break;
 		case 10 : 
-			mpa2.type = PropertyInfo.INTEGER_CLASS;
-			mpa2.name = Property.DeviceType;
+			info.type = PropertyInfo.INTEGER_CLASS;
+			info.name = Property.DeviceType;
 			break;
 		case 11 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.DeviceId;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.DeviceId;
 			break;
 		case 12 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.SessionToken;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.SessionToken;
 			break;
 		case 13 : 
-			mpa2.type = PropertyInfo.STRING_CLASS;
-			mpa2.name = Property.ProviderCode;
+			info.type = PropertyInfo.STRING_CLASS;
+			info.name = Property.ProviderCode;
 			break;
 		}	
 	}

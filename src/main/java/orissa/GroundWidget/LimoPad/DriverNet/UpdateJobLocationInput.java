@@ -111,8 +111,9 @@ public class UpdateJobLocationInput extends DriverAuthInput implements KvmSerial
 		switch(arg0)
 		{
 			case 0:
-				// A null value throws NullPointerException here and in every other case. The int
-				// fields also throw NumberFormatException on non-numeric text.
+				// A null value throws NullPointerException here and in every other case except 2,
+				// which casts and stores null. The int fields also throw NumberFormatException on
+				// non-numeric text.
 				JobResNo = arg1.toString();
 				break;
 			case 1:
