@@ -86,8 +86,7 @@ public class AsyncBookInOut extends AsyncTask<String, Long, Void> {
             }
 
             BookInOutButtonCondition = Integer.parseInt(params[1]);
-            // For a book-out the zone from params[2]
-            // replaces any zone found from params[0].
+            // For a book-out the zone from params[2] replaces any zone found from params[0].
             if (BookInOutButtonCondition == CONST_BOOK_OUT) {
                 String zoneCodeBook = params[2];
                 if (!zoneCodeBook.isEmpty()) {

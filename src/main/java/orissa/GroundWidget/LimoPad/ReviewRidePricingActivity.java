@@ -1187,8 +1187,7 @@ public class ReviewRidePricingActivity extends PopupActivity {
 
 				try {
 					// Under layout option 1 the stop row is hidden when the stop waiting charge is
-					// zero. Otherwise the stop row shows minutes and charge
-					// in one text.
+					// zero. Otherwise the stop row shows minutes and charge in one text.
 					if (General.session.providerSettings.ReviewRidePricingWTLayoutOption == 1) {
 						if(rpd.WaitTimeAtStopChg == 0) llStopCharges.setVisibility(View.GONE);
 						if(rpd.WaitTimeAtPUChg == 0) {
@@ -1285,8 +1284,7 @@ public class ReviewRidePricingActivity extends PopupActivity {
 				} catch (Exception e) { General.LogError(e); }
 
 				// These rows are shown or hidden on every fill, so a row hidden by an earlier
-				// fill appears again after a refresh once its value is no
-				// longer zero.
+				// fill appears again after a refresh once its value is no longer zero.
 				llFuelSurcharge.setVisibility(rpd.FuelSurcharge == 0 ? View.GONE : View.VISIBLE);
 				llSTCCharge.setVisibility(rpd.STCCharge == 0 ? View.GONE : View.VISIBLE);
 				llMeetNGreet.setVisibility(rpd.MeetGreetChg == 0 ? View.GONE : View.VISIBLE);
