@@ -243,7 +243,7 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
         llToDate.setVisibility(View.GONE);
         llFromDate.setVisibility(View.GONE);
         llShiftDate.setVisibility(View.VISIBLE);
-        btnDelete.setVisibility(View.VISIBLE);
+        btnDelete.setVisibility(View.GONE);
 
         setFieldsForEdits();
 
@@ -251,12 +251,13 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
             btnDelete.setVisibility(View.VISIBLE);
         }
 
-        // When the schedule cannot be edited, the text views are made non-clickable.
+        // When the schedule cannot be edited, the rows that open the pickers are made
+        // non-clickable.
         if (!selectedDriverWorkingSchedule.CanRequestEdit) {
-            tvScheduleCode.setClickable(false);
-            tvShiftDate.setClickable(false);
-            tvToTime.setClickable(false);
-            tvFromTime.setClickable(false);
+            llScheduleCodeData.setClickable(false);
+            llShiftDateData.setClickable(false);
+            llToTimeData.setClickable(false);
+            llFromTimeData.setClickable(false);
         }
     }
 
@@ -628,8 +629,8 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
 
     /**
      * Runs on a background thread. If the "DriverScheduleCodeList" property is null, the result
-     * holds an empty list. Any exception is reported through SendError, and the partly built
-     * result is still returned.
+     * holds an empty list. Any exception, such as a failed call or a refusal without the list, is
+     * reported through SendError, and null is returned.
      */
     private GetDriverScheduleCodeListResult getDriverScheduleCodeList(){
         GetDriverScheduleCodeListResult resultsGetDriverScheduleCodeListResult = new GetDriverScheduleCodeListResult();
@@ -664,6 +665,7 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
             resultsGetDriverScheduleCodeListResult.DriverScheduleCodeList = scheduleCodeList;
         } catch (Exception ex) {
             General.SendError(ex);
+            resultsGetDriverScheduleCodeListResult = null;
         }
         return resultsGetDriverScheduleCodeListResult;
     }
@@ -705,8 +707,11 @@ public class AddEditDriverScheduleActivity extends PopupActivity {
         protected void onPostExecute(final Void unused) {
             try {
                 // The list is stored only when non-empty. Otherwise listDriverScheduleCodes keeps
-                // its previous value, null on first load, and the edit form is not filled.
-                if (result != null && !result.DriverScheduleCodeList.isEmpty()) {
+                // its previous value, null on first load, and the edit form is not filled. A
+                // fetch that failed is told to the driver.
+                if (result == null) {
+                    General.ShowMessage(AddEditDriverScheduleActivity.this, "Error loading Schedule Codes", "Please try again.");
+                } else if (!result.DriverScheduleCodeList.isEmpty()) {
 
                     listDriverScheduleCodes = new ArrayList<DriverScheduleCode>();
                     listDriverScheduleCodes = result.DriverScheduleCodeList;

@@ -1,7 +1,9 @@
 package orissa.GroundWidget.LimoPad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
@@ -204,6 +206,36 @@ public class ScheduleTest extends AppTest
 		save(form, started, confirm.findViewById(R.id.button_dialog_yes));
 		assertEquals(1, schedule.lstvDriverSchedule.getAdapter().getCount());
 		assertNull(server.record("schedule", "S3"));
+	}
+
+	@Test
+	public void formOffersOnlyWhatTheEntryAllowsAndTellsACodeListThatCannotBeLoaded() throws Exception
+	{
+		server.record("schedule", "S3")[8] = "false"; // may be edited, not deleted
+		openSchedule();
+		reload(() -> schedule.findViewById(R.id.btnUpcoming).performClick());
+		row(1).findViewById(R.id.btnEdit).performClick();
+		AddEditDriverScheduleActivity form = openForm(shadowOf(schedule).getNextStartedActivityForResult());
+		assertEquals(View.GONE, form.findViewById(R.id.btnDelete).getVisibility());
+		assertTrue(form.findViewById(R.id.llToTimeData).isClickable());
+
+		server.record("schedule", "S3")[7] = "false"; // may be deleted, not edited
+		server.record("schedule", "S3")[8] = "true";
+		reload(() -> schedule.findViewById(R.id.btnPTO).performClick());
+		reload(() -> schedule.findViewById(R.id.btnUpcoming).performClick());
+		row(1).findViewById(R.id.btnEdit).performClick();
+		form = openForm(shadowOf(schedule).getNextStartedActivityForResult());
+		assertEquals(View.VISIBLE, form.findViewById(R.id.btnDelete).getVisibility());
+		for (int id : new int[] { R.id.llShiftDateData, R.id.llFromTimeData, R.id.llToTimeData, R.id.llScheduleCodeData })
+			assertFalse(form.findViewById(id).isClickable());
+
+		int iClosedPort;
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) { iClosedPort = socket.getLocalPort(); }
+		General.session.setDriverNetServerURL("http://localhost:" + iClosedPort + "/DriverNet/DriverNet.asmx");
+		schedule.findViewById(R.id.btnAdd).performClick();
+		Robolectric.buildActivity(AddEditDriverScheduleActivity.class, shadowOf(schedule).getNextStartedActivityForResult().intent).setup();
+		idleUntil(() -> lastMessage() != null && "Error loading Schedule Codes".equals(String.valueOf(shadowOf(lastMessage()).getTitle())));
+		assertEquals("Please try again.", message());
 	}
 
 	@Test
