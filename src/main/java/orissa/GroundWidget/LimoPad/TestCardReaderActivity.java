@@ -782,8 +782,15 @@ public class TestCardReaderActivity extends HeaderActivity implements uniMagRead
 			try
 			{
 				// onPostExecute runs on the UI thread after initializeReader has created the
-				// reader.
-				myUniMagReader.connect();
+				// reader. When the screen was closed meanwhile, onDestroy may have found no reader
+				// yet, so the reader is released here instead of connected.
+				if (isDestroyed())
+				{
+					myUniMagReader.unregisterListen();
+					myUniMagReader.release();
+				}
+				else
+					myUniMagReader.connect();
 			}
 			catch (Exception e)
 			{

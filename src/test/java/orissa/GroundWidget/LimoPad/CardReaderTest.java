@@ -2,6 +2,7 @@ package orissa.GroundWidget.LimoPad;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,14 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import IDTech.MSR.uniMag.uniMagReader;
@@ -80,6 +84,20 @@ public class CardReaderTest extends AppTest
 		shadowOf(getMainLooper()).idle();
 		now.add(Calendar.YEAR, 1);
 		assertEquals(new SimpleDateFormat("MMM yyyy").format(now.getTime()), text(reader, R.id.tvExpDateData));
+	}
+
+	@Test
+	public void readerSetUpAfterTheScreenClosedIsReleased() throws Exception
+	{
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+		List<Runnable> pending = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(pending::add);
+		Robolectric.buildActivity(TestCardReaderActivity.class).setup().destroy();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		for (Runnable task : pending)
+			task.run();
+		shadowOf(getMainLooper()).idle();
+		assertFalse(uniMagReader.swipe("%B4111111111111111^DOE/JOHN^2812101000000?;4111111111111111=28121010000?"));
 	}
 
 	@Test
